@@ -262,6 +262,19 @@ public final class AdminService {
 
     public void createUserByAdmin(User actor, String fullName, String username, String email, String password, String confirmPassword, String role) throws SQLException {
         requireAdmin(actor);
+        User created = insertUser(fullName, username, email, password, confirmPassword, role);
+        try (Connection c = Database.connect()) {
+            // The audit action distinguishes registering an admin from creating a student.
+            logAudit(c, actor, created.isAdmin() ? "ADMIN_REGISTER_ADMIN" : "ADMIN_CREATE_USER", "USER", String.valueOf(created.id()),
+                    "Registered " + created.role() + " account: " + created.username() + " (" + created.email() + ")");
+        }
+    }
+
+    /**
+     * Checks and inserts one account; createUserByAdmin and AuthService.register both go through
+     * here, so a self-registered student meets the same rules as one an administrator creates.
+     */
+    User insertUser(String fullName, String username, String email, String password, String confirmPassword, String role) throws SQLException {
         fullName = clean(fullName);
         username = clean(username);
         email = clean(email).toLowerCase(Locale.ROOT);
@@ -290,9 +303,7 @@ public final class AdminService {
             try (ResultSet keys = p.getGeneratedKeys()) {
                 if (keys.next()) newId = keys.getLong(1);
             }
-            // The audit action distinguishes registering an admin from creating a student.
-            logAudit(c, actor, "ADMIN".equals(cleanRole) ? "ADMIN_REGISTER_ADMIN" : "ADMIN_CREATE_USER", "USER", String.valueOf(newId),
-                    "Registered " + cleanRole + " account: " + username + " (" + email + ")");
+            return new User(newId, fullName, username, email, cleanRole);
         } catch (SQLException e) {
             if (e.getMessage() != null && e.getMessage().toLowerCase(Locale.ROOT).contains("unique")) {
                 throw new IllegalArgumentException("Username or email is already registered.");

@@ -1,5 +1,13 @@
 package com.brivivex.services;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holds the course catalog as compiled-in data. The class is final with a private constructor, so
@@ -899,5 +907,1223 @@ public final class CurriculumCatalog {
                         "function,s =,end",
                         "Write 's = x^2;' inside the function.")
         );
+    }
+
+    /*
+     * Database seeding routines for courses, modules, lessons, quizzes and coding challenges,
+     * plus the dispatch that picks a lesson set for each language.
+     */
+    /**
+     * Loads every existing course slug, quiz title and challenge title once up front. The same
+     * sets are passed to each language, which adds what it inserts, so a later spec that repeats a
+     * slug or title updates the existing row or skips it rather than inserting a second.
+     */
+    public static void seedAllCatalog(Connection c) throws SQLException {
+        Set<String> existingCourses = new HashSet<>();
+        try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT slug FROM courses")) {
+            while (r.next()) existingCourses.add(r.getString(1));
+        }
+        Set<String> existingQuizzes = new HashSet<>();
+        try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT title FROM quizzes")) {
+            while (r.next()) existingQuizzes.add(r.getString(1));
+        }
+        Set<String> existingChallenges = new HashSet<>();
+        try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT title FROM coding_challenges")) {
+            while (r.next()) existingChallenges.add(r.getString(1));
+        }
+
+        // Languages are seeded one at a time in list order; an SQLException from any of them stops
+        // the languages after it.
+        for (LanguageSpec spec : allLanguages()) {
+            seedLanguageCourse(c, spec, existingCourses, existingQuizzes, existingChallenges);
+        }
+    }
+
+    /**
+     * Creates the course, or refreshes its metadata from the spec. Modules and lessons are brought
+     * in line with the spec every run, while the quiz and challenge are inserted only when their
+     * titles are absent and are never updated.
+     */
+    public static void seedLanguageCourse(Connection c, LanguageSpec spec, Set<String> existingCourses, Set<String> existingQuizzes, Set<String> existingChallenges) throws SQLException {
+        long courseId = -1L;
+        if (!existingCourses.contains(spec.slug())) {
+            try (PreparedStatement p = c.prepareStatement("INSERT INTO courses(slug,title,category,description,difficulty,duration_hours,published) VALUES(?,?,?,?,?,?,1)", Statement.RETURN_GENERATED_KEYS)) {
+                p.setString(1, spec.slug());
+                p.setString(2, spec.courseTitle());
+                p.setString(3, spec.category());
+                p.setString(4, spec.description());
+                p.setString(5, spec.difficulty());
+                p.setInt(6, spec.hours());
+                p.executeUpdate();
+                try (ResultSet keys = p.getGeneratedKeys()) {
+                    if (keys.next()) courseId = keys.getLong(1);
+                }
+            }
+            existingCourses.add(spec.slug());
+        } else {
+            try (PreparedStatement p = c.prepareStatement("UPDATE courses SET title=?, category=?, description=?, difficulty=?, duration_hours=? WHERE slug=?")) {
+                p.setString(1, spec.courseTitle());
+                p.setString(2, spec.category());
+                p.setString(3, spec.description());
+                p.setString(4, spec.difficulty());
+                p.setInt(5, spec.hours());
+                p.setString(6, spec.slug());
+                p.executeUpdate();
+            }
+            try (PreparedStatement q = c.prepareStatement("SELECT id FROM courses WHERE slug=?")) {
+                q.setString(1, spec.slug());
+                try (ResultSet r = q.executeQuery()) {
+                    if (r.next()) courseId = r.getLong(1);
+                }
+            }
+        }
+        // Without a course id there is nothing to attach modules, lessons, quizzes or challenges
+        // to, so the rest is skipped.
+        if (courseId <= 0L) return;
+
+        String[] moduleNames = {
+            "Foundations & Core Syntax (Level 0–25%)",
+            "Control Flow & Collections (Level 25–50%)",
+            "Functions & OOP Architecture (Level 50–75%)",
+            "Advanced Engineering & Capstone (Level 75–100%)"
+        };
+        long[] moduleIds = new long[4];
+        // Modules are matched by position 1 to 4, so an existing module keeps its id and only has
+        // its title reset from moduleNames.
+        for (int m = 0; m < 4; m++) {
+            long mId = -1L;
+            try (PreparedStatement q = c.prepareStatement("SELECT id FROM course_modules WHERE course_id=? AND position=?")) {
+                q.setLong(1, courseId);
+                q.setInt(2, m + 1);
+                try (ResultSet r = q.executeQuery()) {
+                    if (r.next()) mId = r.getLong(1);
+                }
+            }
+            if (mId <= 0L) {
+                try (PreparedStatement ins = c.prepareStatement("INSERT INTO course_modules(course_id,title,position) VALUES(?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+                    ins.setLong(1, courseId);
+                    ins.setString(2, moduleNames[m]);
+                    ins.setInt(3, m + 1);
+                    ins.executeUpdate();
+                    try (ResultSet keys = ins.getGeneratedKeys()) {
+                        if (keys.next()) mId = keys.getLong(1);
+                    }
+                }
+            } else {
+                try (PreparedStatement up = c.prepareStatement("UPDATE course_modules SET title=? WHERE id=?")) {
+                    up.setString(1, moduleNames[m]);
+                    up.setLong(2, mId);
+                    up.executeUpdate();
+                }
+            }
+            moduleIds[m] = mId;
+        }
+
+        List<LessonStep> fullLessons = buildTwentyFourLessons(spec);
+        Set<String> validTitles = new HashSet<>();
+        for (int i = 0; i < fullLessons.size(); i++) {
+            LessonStep step = fullLessons.get(i);
+            validTitles.add(step.title());
+            // Clamps to the range 0 to 3. For example, moduleIndex 5 gives min(3, 4) = 3, the last
+            // module, and 0 gives index 0.
+            long targetModuleId = moduleIds[Math.min(3, Math.max(0, step.moduleIndex() - 1))];
+            // Position counts across the whole course, not within a module, so the seventh lesson
+            // gets position 7 whichever module holds it.
+            int globalPosition = i + 1;
+            boolean exists = false;
+            // Lessons are matched by module and title. A renamed lesson is inserted as a new row,
+            // and the old title is then removed by the cleanup below.
+            try (PreparedStatement chk = c.prepareStatement("SELECT 1 FROM lessons WHERE module_id=? AND title=?")) {
+                chk.setLong(1, targetModuleId);
+                chk.setString(2, step.title());
+                try (ResultSet r = chk.executeQuery()) { exists = r.next(); }
+            }
+            if (exists) {
+                try (PreparedStatement up = c.prepareStatement("UPDATE lessons SET objectives=?, content=?, code_example=?, expected_output=?, position=?, published=1 WHERE module_id=? AND title=?")) {
+                    up.setString(1, step.objectives());
+                    up.setString(2, step.content());
+                    up.setString(3, step.codeExample());
+                    up.setString(4, step.expectedOutput());
+                    up.setInt(5, globalPosition);
+                    up.setLong(6, targetModuleId);
+                    up.setString(7, step.title());
+                    up.executeUpdate();
+                }
+            } else {
+                try (PreparedStatement ins = c.prepareStatement("INSERT INTO lessons(module_id,title,objectives,content,code_example,expected_output,position,published) VALUES(?,?,?,?,?,?,?,1)")) {
+                    ins.setLong(1, targetModuleId);
+                    ins.setString(2, step.title());
+                    ins.setString(3, step.objectives());
+                    ins.setString(4, step.content());
+                    ins.setString(5, step.codeExample());
+                    ins.setString(6, step.expectedOutput());
+                    ins.setInt(7, globalPosition);
+                    ins.executeUpdate();
+                }
+            }
+        }
+        
+        // Remove lessons no longer part of the current lesson set
+        for (long mId : moduleIds) {
+            try (PreparedStatement sel = c.prepareStatement("SELECT id, title FROM lessons WHERE module_id=?")) {
+                sel.setLong(1, mId);
+                try (ResultSet rs = sel.executeQuery()) {
+                    while (rs.next()) {
+                        long lId = rs.getLong(1);
+                        String lTitle = rs.getString(2);
+                        if (!validTitles.contains(lTitle)) {
+                            try (PreparedStatement del = c.prepareStatement("DELETE FROM lessons WHERE id=?")) {
+                                del.setLong(1, lId);
+                                del.executeUpdate();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // The quiz title includes the course title, so changing courseTitle creates an additional
+        // quiz rather than renaming the existing one.
+        String quizTitle = spec.langName() + " Knowledge Check (" + spec.courseTitle() + ")";
+        if (!existingQuizzes.contains(quizTitle)) {
+            long quizId = -1L;
+            try (PreparedStatement ins = c.prepareStatement("INSERT INTO quizzes(course_id,topic,title,description,duration_seconds,published) VALUES(?,?,?,?,300,1)", Statement.RETURN_GENERATED_KEYS)) {
+                ins.setLong(1, courseId);
+                ins.setString(2, spec.langName());
+                ins.setString(3, quizTitle);
+                ins.setString(4, "5-question automated assessment covering " + spec.langName() + " syntax, types, control flow, functions, and architecture (0-100%).");
+                ins.executeUpdate();
+                try (ResultSet keys = ins.getGeneratedKeys()) {
+                    if (keys.next()) quizId = keys.getLong(1);
+                }
+            }
+            // Questions are written only when the quiz row was just created. A quiz that already
+            // exists keeps its original questions.
+            if (quizId > 0L) {
+                String[][] qs = buildQuizQuestions(spec);
+                for (int i = 0; i < qs.length; i++) {
+                    // Row layout: question, three options, correct option index (1-based), explanation
+                    String[] q = qs[i];
+                    long qId = -1L;
+                    try (PreparedStatement qp = c.prepareStatement("INSERT INTO quiz_questions(quiz_id,question,explanation,position) VALUES(?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+                        qp.setLong(1, quizId);
+                        qp.setString(2, q[0]);
+                        qp.setString(3, q[5]);
+                        qp.setInt(4, i + 1);
+                        qp.executeUpdate();
+                        try (ResultSet keys = qp.getGeneratedKeys()) {
+                            if (keys.next()) qId = keys.getLong(1);
+                        }
+                    }
+                    if (qId > 0L) {
+                        // A non-numeric value throws NumberFormatException. A number outside 1 to
+                        // 3 leaves every option marked incorrect.
+                        int correct = Integer.parseInt(q[4]);
+                        try (PreparedStatement op = c.prepareStatement("INSERT INTO quiz_options(question_id,option_text,is_correct) VALUES(?,?,?)")) {
+                            // optIdx doubles as the column in the row, so options are q[1] to
+                            // q[3], and it is also compared against the 1-based correct index.
+                            for (int optIdx = 1; optIdx <= 3; optIdx++) {
+                                op.setLong(1, qId);
+                                op.setString(2, q[optIdx]);
+                                op.setInt(3, (optIdx == correct) ? 1 : 0);
+                                op.executeUpdate();
+                            }
+                        }
+                    }
+                }
+                // Only recorded when the insert returned an id.
+                existingQuizzes.add(quizTitle);
+            }
+        }
+
+        // Keyed on langName alone, so two specs with the same language name share one challenge,
+        // and only the first spec seeded supplies its content.
+        String challengeTitle = spec.langName() + " · Practical Coding Task";
+        if (!existingChallenges.contains(challengeTitle)) {
+            try (PreparedStatement ins = c.prepareStatement("INSERT INTO coding_challenges(title,description,language,difficulty,starter_code,rubric_patterns,hint,published) VALUES(?,?,?,?,?,?,?,1)")) {
+                ins.setString(1, challengeTitle);
+                ins.setString(2, "Complete the " + spec.langName() + " code below so it satisfies the course rubric requirements for " + spec.courseTitle() + ".");
+                ins.setString(3, spec.langName());
+                ins.setString(4, spec.difficulty());
+                ins.setString(5, spec.challengeStarter());
+                ins.setString(6, spec.challengeRubric());
+                ins.setString(7, spec.challengeHint());
+                ins.executeUpdate();
+            }
+            existingChallenges.add(challengeTitle);
+        }
+    }
+
+    /**
+     * Dispatch uses a case-insensitive slug. html, css and sql have their own builders, and every
+     * other slug falls through to the standard lesson set.
+     */
+    public static List<LessonStep> buildTwentyFourLessons(LanguageSpec s) {
+        if ("html".equalsIgnoreCase(s.slug())) return buildHtmlLessons(s);
+        if ("css".equalsIgnoreCase(s.slug())) return buildCssLessons(s);
+        if ("sql".equalsIgnoreCase(s.slug())) return buildSqlLessons(s);
+        return buildStandardLessons(s);
+    }
+
+    /**
+     * Builds the fixed 24-lesson course for one language by filling a shared lesson text with
+     * values from the spec. Titles, objectives and content embed langName, and some content also
+     * embeds paradigm, description and courseTitle. A null in any of these comes out as the text
+     * "null" rather than failing. A null spec throws NullPointerException on the first accessor
+     * call. The codeExample of each step comes either straight from a spec field (helloCode,
+     * varsCode, opsCode, condCode, loopCode, collectionsCode, funcCode, oopCode,
+     * errorHandlingCode, serializationCode, asyncIoCode, capstoneCode) or from a get...Code helper
+     * that receives the whole spec. A null code field is stored as null in the step, since records
+     * accept nulls. The expectedOutput of every step is a fixed sentence describing the result,
+     * with only langName sometimes inserted. It is not compared against real program output here,
+     * so changing a code sample does not require changing it.
+     */
+    private static List<LessonStep> buildStandardLessons(LanguageSpec s) {
+        // The language name goes into nearly every title and body below, so it is read once into a
+        // short local name.
+        String name = s.langName();
+        // The list always holds 24 steps, six per module, in teaching order: moduleIndex runs 1 to
+        // 4 and never decreases along the list, and the number at the start of each title runs 1
+        // to 24 without gaps. These numbers are typed by hand, so inserting, removing or moving a
+        // step means renumbering every later title and checking the module it lands in. The module
+        // title string is repeated verbatim in each of its six steps; editing it in one place only
+        // gives those steps different module labels. The level band in each module title follows
+        // the six-per-module split, so each module spans 25 percentage points; for example, step
+        // 13 opens module 3 at 50% and step 19 opens module 4 at 75%. List.of returns an
+        // unmodifiable list, so callers cannot add, remove or reorder steps. Each call builds a
+        // new list and new LessonStep objects.
+        return List.of(
+            // MODULE 1: FOUNDATIONS (0% - 25%)
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "1. Getting Started with " + name + " & Execution Model",
+                "Understand the purpose, toolchain, and runtime paradigm of " + name + " (" + s.paradigm() + ") and run your first working program.",
+                "Welcome to " + s.courseTitle() + "!\n\n" +
+                "### Overview & Real-World Context\n" + s.description() + "\n\n" +
+                "Think of " + name + " as a precision tool in modern software engineering. Whether you are building cloud services, UI apps, or system routines, understanding how code compiles or interprets is your first milestone.\n\n" +
+                "\u2022 **Paradigm**: " + s.paradigm() + "\n" +
+                "\u2022 **Curriculum Track**: 0% to 100% Comprehensive Step-by-Step Self-Study\n\n" +
+                "### Syntax Breakdown & Execution Rules\n" +
+                "1. Every " + name + " program begins with clear top-level instructions or an explicit entry point.\n" +
+                "2. Standard output printing allows you to verify execution state in real time.\n" +
+                "3. Click '\u26a1 Open in Pro Code Studio' to modify and execute this example.",
+                s.helloCode(),
+                "Prints the initial " + name + " greeting and environment status cleanly."
+            ),
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "2. Code Structure, Syntax Rules & Comments in " + name,
+                "Master source file layout, comment styles (single-line, multi-line, docstrings), indentation rules, and language idioms.",
+                "Clean, readable code is the foundation of professional development. In " + name + ", syntax rules determine how instructions are parsed into execution trees.\n\n" +
+                "### Commenting Best Practices\n" +
+                "\u2022 **Single-Line Comments**: Inline notes explaining non-obvious logic decisions.\n" +
+                "\u2022 **Multi-Line / Doc Comments**: Documenting module architecture, parameters, and return types.\n" +
+                "\u2022 **Whitespace & Style**: Consistent indentation improves readability and prevents subtle logic bugs.",
+                getCommentCode(s),
+                "Executes cleanly while all comments are safely ignored by the compiler/interpreter."
+            ),
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "3. Variables, Constants, Scope & Mutability in " + name,
+                "Declare variables and constants, manage memory identifiers, understand variable lifetime, and enforce immutability.",
+                "Variables associate human-readable identifiers with values stored in computer memory.\n\n" +
+                "### Key Rules\n" +
+                "\u2022 **Immutability**: Prefer constants or immutable bindings whenever a value does not need to change.\n" +
+                "\u2022 **Naming Conventions**: Follow the standard naming style for " + name + " (e.g. camelCase or snake_case).\n" +
+                "\u2022 **Scope**: Variables declared inside a block or function exist only within that lexical scope.",
+                s.varsCode(),
+                "Outputs the declared variables, constants, and status summary."
+            ),
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "4. Data Types, Primitive Numerics & Arithmetic Operators in " + name,
+                "Explore primitive numeric types (integers, floating point, decimals), type inference, type casting, and arithmetic operations.",
+                "Computers excel at mathematical computations. " + name + " provides a rich set of numeric types and operators.\n\n" +
+                "### Arithmetic Operators\n" +
+                "\u2022 **Addition (`+`) & Subtraction (`-`)**: Basic arithmetic operations.\n" +
+                "\u2022 **Multiplication (`*`) & Division (`/`)**: Product and quotient calculations.\n" +
+                "\u2022 **Modulo (`%`)**: Remainder of division, essential for cyclicity and parity checks.\n\n" +
+                "### Precedence & Grouping\n" +
+                "Multiplication and division take precedence over addition and subtraction. Use parentheses `(...)` to explicitly declare calculation order.",
+                s.opsCode(),
+                "Computes the arithmetic calculations and prints formatted numeric results."
+            ),
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "5. Strings, Text Processing & Formatted Output in " + name,
+                "Manipulate text, slice strings, concatenate safely, use string interpolation / templates, and format numbers.",
+                "Text is the primary interface between software and human users. Modern " + name + " provides robust Unicode and string manipulation capabilities.\n\n" +
+                "### Essential Techniques\n" +
+                "\u2022 **String Templates / Interpolation**: Embed dynamic variables directly within strings.\n" +
+                "\u2022 **Length & Slicing**: Inspect string length and extract substrings by index range.\n" +
+                "\u2022 **Trimming & Case Conversion**: Clean user input by removing extra whitespace and normalizing casing.",
+                getStringFormattingCode(s),
+                "Outputs the formatted text strings with interpolated variables and extracted substrings."
+            ),
+            new LessonStep(
+                1,
+                "Foundations & Core Syntax (Level 0\u201325%)",
+                "6. Booleans, Relational Comparison & Logical Operators in " + name,
+                "Evaluate equality and comparison expressions (==, !=, <, >), combine conditions with logical AND/OR/NOT, and leverage short-circuiting.",
+                "Boolean logic is the binary engine behind all software decision-making.\n\n" +
+                "### Relational & Logical Operators\n" +
+                "\u2022 **Equality (`==`) & Inequality (`!=`)**: Check whether two values match.\n" +
+                "\u2022 **Comparisons (`<`, `<=`, `>`, `>=`)**: Compare numeric magnitudes.\n" +
+                "\u2022 **Logical AND / OR / NOT**: Combine multiple conditions with short-circuit evaluation.",
+                getBooleanLogicCode(s),
+                "Evaluates the relational and logical expressions, printing boolean results."
+            ),
+
+            // MODULE 2: CONTROL FLOW & COLLECTIONS (25% - 50%)
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "7. Conditional Branching: If-Else Chains & Guard Clauses in " + name,
+                "Direct program execution flow dynamically using if, else-if, else statements, ternary operators, and guard clauses.",
+                "Dynamic applications must take different paths depending on runtime data.\n\n" +
+                "### Branching Architecture\n" +
+                "\u2022 **`if` Statement**: Runs logic only when a condition is met.\n" +
+                "\u2022 **`else if` / `elif`**: Checks subsequent conditions sequentially.\n" +
+                "\u2022 **Guard Clauses**: Check error or exit conditions early to avoid deeply nested code blocks.",
+                s.condCode(),
+                "Evaluates runtime conditions and prints the matching branch outcome."
+            ),
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "8. Pattern Matching, Switch Expressions & Flow Control in " + name,
+                "Implement multi-way branching cleanly using switch cases, pattern matching, or lookup structures.",
+                "When evaluating a single variable against many possible discrete states, switch statements or pattern matching offer superior clarity.\n\n" +
+                "\u2022 **Exhaustiveness**: Ensure all possible enum or state values are handled.\n" +
+                "\u2022 **Default Fallback**: Always provide a fallback branch for unexpected inputs.",
+                getSwitchPatternCode(s),
+                "Matches the discrete value and prints the corresponding state label."
+            ),
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "9. While & Do-While Loops: Iteration & State Management in " + name,
+                "Execute repetitive logic based on dynamic conditions using while loops, loop counters, break, and continue statements.",
+                "`while` loops execute a code block repeatedly as long as a boolean condition remains true.\n\n" +
+                "### Loop Management\n" +
+                "\u2022 **State Mutation**: Ensure variables in the condition are updated each cycle to prevent infinite loops.\n" +
+                "\u2022 **`break` & `continue`**: Terminate early or skip directly to the next iteration when needed.",
+                getWhileLoopCode(s),
+                "Executes the countdown and accumulator steps, printing each iteration state."
+            ),
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "10. For Loops, Ranges, Enumeration & Iterator Protocols in " + name,
+                "Traverse sequences, indexed arrays, and numeric ranges using structured for loops, range generators, and for-each iterators.",
+                "`for` loops are designed for iterating across known sequences, collections, and numeric ranges.\n\n" +
+                "\u2022 **Indexed Loop**: Iterates using an explicit integer index variable.\n" +
+                "\u2022 **For-Each / For-In**: Directly visits each element in a collection.\n" +
+                "\u2022 **Enumeration**: Obtains both the current index and element value simultaneously.",
+                s.loopCode(),
+                "Iterates through the sequence and prints each step or calculated value."
+            ),
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "11. Arrays, Slices & Dynamic Sequences in " + name,
+                "Allocate, index, slice, resize, and mutate linear collections (arrays, lists, vectors, slices).",
+                "Linear sequences store ordered elements in memory, providing instant O(1) random access by index.\n\n" +
+                "\u2022 **0-Based Indexing**: The first element starts at index `0`.\n" +
+                "\u2022 **Bounds Safety**: Never access an index equal to or greater than the collection length.\n" +
+                "\u2022 **Slicing**: Extract sub-ranges without duplicating unnecessary memory.",
+                getArrayOperationsCode(s),
+                "Manipulates the dynamic array and displays the sliced sub-array."
+            ),
+            new LessonStep(
+                2,
+                "Control Flow & Collections (Level 25\u201350%)",
+                "12. Dictionaries, Key-Value Maps, Sets & Hash Tables in " + name,
+                "Store, query, and transform ordered lists, associative key-value maps/dictionaries, and sets.",
+                "Collections organize related elements. Selecting the right data structure (list vs. map vs. set) is critical for performance.\n\n" +
+                "\u2022 **Maps / Dictionaries**: Fast O(1) key-value lookups by identifier.\n" +
+                "\u2022 **Sets**: Enforce uniqueness and eliminate duplicate items automatically.",
+                s.collectionsCode(),
+                "Manipulates the collection data structure and prints the filtered result."
+            ),
+
+            // MODULE 3: FUNCTIONS & OOP (50% - 75%)
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "13. Functions, Signatures, Parameter Types & Return Values in " + name,
+                "Package logic into reusable, testable functions with explicit parameters and return types.",
+                "Functions are the primary building blocks of maintainable applications. A great function has one clear responsibility, accepts well-typed arguments, and avoids unexpected side-effects.\n\n" +
+                "\u2022 **Signatures**: Declare parameter names, types, and return values.\n" +
+                "\u2022 **Default Arguments**: Provide sensible defaults for optional configuration.",
+                s.funcCode(),
+                "Executes the reusable function and returns the computed result."
+            ),
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "14. Variable Scope, Closures & Higher-Order Functions in " + name,
+                "Understand lexical scope, closure state encapsulation, passing functions as first-class citizens, and callback mechanics.",
+                "A closure is a function that retains access to its enclosing lexical scope even after the outer function has returned.\n\n" +
+                "\u2022 **First-Class Functions**: Functions can be assigned to variables, passed as arguments, or returned from other functions.\n" +
+                "\u2022 **State Encapsulation**: Maintain private state without relying on global variables.",
+                getScopeClosureCode(s),
+                "Executes the closure factory and logs retained state across invocations."
+            ),
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "15. Functional Transformations: Map, Filter, Reduce & Pipelines in " + name,
+                "Process collections declaratively without mutating state using map, filter, reduce/fold, and method chaining pipelines.",
+                "Declarative data processing expresses *what* transformations to apply without managing low-level index counters.\n\n" +
+                "\u2022 **`filter`**: Keeps only elements that satisfy a predicate.\n" +
+                "\u2022 **`map`**: Transforms each item into a new form.\n" +
+                "\u2022 **`reduce` / `fold`**: Aggregates all items into a single final calculation.",
+                getFunctionalPipelineCode(s),
+                "Applies map, filter, and fold operations to produce an aggregated result."
+            ),
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "16. Object-Oriented & Struct Data Models in " + name,
+                "Model domain concepts using classes, structs, properties, methods, and encapsulation.",
+                "Professional software structures real-world entities into cohesive objects or data structures.\n\n" +
+                "\u2022 Keep internal state private/encapsulated and expose safe public methods or properties.\n" +
+                "\u2022 Follow single-responsibility and separation-of-concerns principles.",
+                s.oopCode(),
+                "Instantiates the custom data model and displays the encapsulated state."
+            ),
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "17. Methods, Getters/Setters, Mutability & Invariants in " + name,
+                "Attach behavior to data models, protect internal invariants with getters/setters, and manage object mutability.",
+                "Methods give behavior to data models. Accessors (getters/setters) protect internal data rules.\n\n" +
+                "\u2022 **Invariants**: Rules that must always hold true (e.g. balance >= 0).\n" +
+                "\u2022 **Validation**: Validate arguments inside setter methods before updating state.",
+                getMethodsEncapsulationCode(s),
+                "Mutates object state through validated methods and prints the updated summary."
+            ),
+            new LessonStep(
+                3,
+                "Functions & OOP Architecture (Level 50\u201375%)",
+                "18. Polymorphism, Interfaces, Abstract Contracts & Traits in " + name,
+                "Decouple implementations through interfaces, abstract classes, traits, or protocols to build modular, extensible architectures.",
+                "Polymorphism allows different implementations to be used interchangeably through a shared contract.\n\n" +
+                "\u2022 **Contract Definition**: Define required methods without dictating internal implementation.\n" +
+                "\u2022 **Dependency Inversion**: High-level modules depend on abstractions rather than concrete classes.",
+                getPolymorphismInterfaceCode(s),
+                "Invokes the shared interface across different concrete subtypes."
+            ),
+
+            // MODULE 4: ADVANCED ENGINEERING & CAPSTONE (75% - 100%)
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "19. Robust Error Handling, Exceptions & Result Types in " + name,
+                "Protect applications from unexpected crashes using structured try/catch/except or Result types.",
+                "Production software must handle invalid input, missing files, and network errors gracefully.\n\n" +
+                "\u2022 Validate user input before processing.\n" +
+                "\u2022 Catch specific error types and provide informative fallback messages.",
+                s.errorHandlingCode(),
+                "Catches potential runtime failures gracefully and returns a safe outcome."
+            ),
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "20. File System I/O, Streams & Buffering in " + name,
+                "Read and write files, handle binary and text streams, manage buffers, and close resources safely.",
+                "Applications persist state to disk and read external configuration files and datasets.\n\n" +
+                "\u2022 **Buffered I/O**: Chunk-based reading/writing for maximum throughput.\n" +
+                "\u2022 **Automatic Cleanup**: Always ensure streams and file handles are closed after use.",
+                getFileStreamCode(s),
+                "Reads and writes the simulated stream payload to the console."
+            ),
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "21. Real-World APIs, Data Serialization & JSON Payloads in " + name,
+                "Serialize structured data to JSON, interact with file systems, and communicate over APIs.",
+                "Software rarely lives in isolation. This lesson demonstrates how to serialize application models into standard interchange formats (JSON) and work with external storage APIs.",
+                s.serializationCode(),
+                "Serializes the application model into JSON or processes the external stream."
+            ),
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "22. Asynchronous Execution, Coroutines & Non-Blocking I/O in " + name,
+                "Understand asynchronous execution, non-blocking I/O, threads, and memory optimization.",
+                "Modern applications handle multiple tasks concurrently without freezing the user interface or server thread pool.\n\n" +
+                "\u2022 Use asynchronous coroutines / futures / promises for non-blocking I/O.\n" +
+                "\u2022 Manage shared memory safely across concurrent workers.",
+                s.asyncIoCode(),
+                "Executes the asynchronous or concurrent task and outputs the gathered results."
+            ),
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "23. Concurrency, Threads, Safety & State Synchronization in " + name,
+                "Manage concurrent threads, worker pools, race condition prevention, mutexes/locks, and message-passing channels.",
+                "Utilizing multi-core processors requires distributing workloads across concurrent workers safely.\n\n" +
+                "\u2022 **Race Conditions**: Occur when multiple workers mutate shared memory without synchronization.\n" +
+                "\u2022 **Mutexes & Channels**: Coordinate state safely between workers.",
+                getMultithreadingCode(s),
+                "Spawns concurrent worker threads and outputs the synchronized outcome."
+            ),
+            new LessonStep(
+                4,
+                "Advanced Engineering & Capstone (Level 75\u2013100%)",
+                "24. Capstone Project: Production Architecture & Best Practices in " + name,
+                "Combine all concepts from level 0 to 100 into a complete production-grade application.",
+                "Congratulations on reaching the final milestone of " + s.courseTitle() + "!\n\n" +
+                "In this Capstone project, you combine data models, validation, collections, and output reporting into an end-to-end production architecture.\n\n" +
+                "Mark this lesson complete to earn your official verifiable completion diploma, then test your knowledge in the Knowledge Check Quiz and Practice Challenge!",
+                s.capstoneCode(),
+                "Runs the complete production capstone application and outputs the final verified report."
+            )
+        );
+    }
+
+    /** Builds the 24 HTML5 lesson steps; the capstone example comes from the language spec. */
+    private static List<LessonStep> buildHtmlLessons(LanguageSpec s) {
+        return List.of(
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "1. HTML5 Document Anatomy, DOCTYPE & Head Metadata", "Master the standard HTML5 boilerplate, <!doctype html>, charset UTF-8, and viewport settings.", "Every modern webpage begins with a valid HTML5 document structure.", "<!doctype html>\n<html lang=\"en\">\n<head>\n  <meta charset=\"UTF-8\">\n  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">\n  <title>BRIVIVEX \u00b7 Modern Web</title>\n</head>\n<body>\n  <h1>Welcome to Modern HTML5</h1>\n</body>\n</html>", "Renders the foundational HTML5 document."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "2. Text Semantics: Headings, Paragraphs, Lists & Blockquotes", "Structure text hierarchy using h1-h6, p, ol, ul, and blockquote.", "HTML headings (h1 to h6) define the semantic outline of your document.", "<header>\n  <h1>Web Architecture</h1>\n  <p>Learn web standards step by step.</p>\n  <ul>\n    <li>Semantic Markup</li>\n    <li>Accessible Outlines</li>\n  </ul>\n</header>", "Renders styled text and unordered list."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "3. Hyperlinks, File Paths, Anchors & Deep Linking", "Create internal and external hyperlinks with <a>, href, target, and rel attributes.", "Hyperlinks connect pages and enable smooth document navigation.", "<nav>\n  <a href=\"https://learning-portal.example\" target=\"_blank\" rel=\"noopener noreferrer\">BRIVIVEX Home</a>\n  <a href=\"#curriculum\">Jump to Curriculum</a>\n</nav>", "Renders clickable navigation links."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "4. Media Embeds: Responsive Images, Audio, Video & Figure", "Embed images with alt text, figure/figcaption, audio, and video elements.", "Accessible multimedia requires meaningful alt text and responsive figure containers.", "<figure>\n  <img src=\"brand-seal.png\" alt=\"Official BRIVIVEX Seal\" width=\"180\">\n  <figcaption>Official verified certificate emblem.</figcaption>\n</figure>", "Renders the figure and caption."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "5. Semantic Document Layout: Header, Nav, Main, Article, Aside, Footer", "Design clear semantic document outlines using HTML5 landmark elements.", "Landmark elements allow screen readers and search engines to navigate web pages effectively.", "<header><nav><a href=\"#\">Home</a></nav></header>\n<main>\n  <article>\n    <h2>Semantic HTML5</h2>\n    <p>Semantic tags improve accessibility and SEO.</p>\n  </article>\n  <aside><h3>Sidebar</h3></aside>\n</main>\n<footer><p>&copy; 2026 BRIVIVEX</p></footer>", "Renders full semantic document layout."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "6. Accessible Data Tables: Thead, Tbody, Tfoot & Colgroup", "Create accessible tabular data displays with table, thead, tbody, th, and captions.", "Data tables organize multi-column structured records with screen reader headers.", "<table aria-label=\"Student Scores\">\n  <caption>Course Completion Summary</caption>\n  <thead><tr><th scope=\"col\">Student</th><th scope=\"col\">Score</th></tr></thead>\n  <tbody><tr><td>Ada Lovelace</td><td>98%</td></tr></tbody>\n</table>", "Renders the accessible data table."),
+
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "7. Form Controls: Inputs, Textarea, Select, Buttons & Fieldsets", "Build interactive user forms with fieldset, legend, label, input, and button.", "Forms capture user input and send data payloads to backend servers.", "<form action=\"/api/submit\" method=\"POST\">\n  <fieldset>\n    <legend>Account Details</legend>\n    <label for=\"name\">Full Name:</label>\n    <input type=\"text\" id=\"name\" name=\"name\" required placeholder=\"Jane Doe\">\n    <button type=\"submit\">Register</button>\n  </fieldset>\n</form>", "Renders structured input form with fieldset."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "8. HTML5 Form Validation: Pattern, Required, Min/Max & Constraint API", "Enforce input validation natively in the browser without external libraries.", "HTML5 includes native input constraints for email, number ranges, and regex patterns.", "<form>\n  <label for=\"age\">Age (18-99):</label>\n  <input type=\"number\" id=\"age\" name=\"age\" min=\"18\" max=\"99\" required>\n  <label for=\"code\">Promo Code (ABC-123):</label>\n  <input type=\"text\" id=\"code\" pattern=\"[A-Z]{3}-[0-9]{3}\" required>\n</form>", "Validates form fields on submission."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "9. Semantic Grouping: Details, Summary, Dialog Modal & Template", "Implement accordions with details/summary and native modal popups with dialog.", "The <dialog> element provides accessible modals with built-in backdrop support.", "<details>\n  <summary>Frequently Asked Questions</summary>\n  <p>All 39+ language tracks include 0 to 100 mastery lessons.</p>\n</details>\n<dialog id=\"modal\">\n  <p>Verified Certificate Awarded!</p>\n  <button onclick=\"this.closest('dialog').close()\">Close</button>\n</dialog>", "Renders expandable accordion and dialog."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "10. Responsive Media: Picture, Source & WebP / AVIF Optimization", "Serve modern responsive image formats using picture and source media queries.", "The picture element allows browsers to choose the optimal image format and resolution.", "<picture>\n  <source srcset=\"hero.webp\" type=\"image/webp\">\n  <source srcset=\"hero.jpg\" type=\"image/jpeg\">\n  <img src=\"hero.jpg\" alt=\"Hero banner\" loading=\"lazy\" width=\"800\">\n</picture>", "Serves responsive next-gen image formats."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "11. Inline Typography: Strong, Em, Code, Pre, Mark, Time & Kbd", "Format inline text semantically with strong, em, code, kbd, mark, and time.", "Inline semantic tags provide rich meaning to screen readers and browsers.", "<p>Press <kbd>Ctrl</kbd> + <kbd>S</kbd> to save. Published on <time datetime=\"2026-10-09\">October 9, 2026</time>.</p>", "Renders formatted keyboard shortcuts and dates."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "12. SEO Metadata, Open Graph (OG) & Social Media Sharing Cards", "Configure head metadata for search engine indexing and rich social media previews.", "Open Graph meta tags customize how links look when shared on social platforms.", "<meta name=\"description\" content=\"Master 39+ programming languages with BRIVIVEX.\">\n<meta property=\"og:title\" content=\"BRIVIVEX 0-to-100 Mastery\">\n<meta property=\"og:image\" content=\"https://learning-portal.example/og-preview.png\">", "Defines search engine and social share metadata."),
+
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "13. Web Accessibility (a11y): ARIA Roles, Landmarks, Tabindex & Live Regions", "Make web applications fully accessible according to WCAG 2.2 standards.", "ARIA attributes bridge accessibility gaps when standard semantic elements are insufficient.", "<div role=\"alert\" aria-live=\"polite\">\n  <p>Lesson progress saved successfully!</p>\n</div>\n<button aria-expanded=\"false\" aria-controls=\"menu-dropdown\">Menu</button>", "Renders accessible ARIA live alert region."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "14. HTML5 Data Attributes (data-*) & Schema.org Microdata", "Attach custom data to DOM elements and structured schema for search engines.", "Data attributes store metadata that JavaScript and CSS can read directly.", "<div class=\"course-badge\" data-course-id=\"py-100\" data-tier=\"gold\" itemscope itemtype=\"https://schema.org/Course\">\n  <h3 itemprop=\"name\">Python 3 Mastery</h3>\n</div>", "Attaches structured metadata to the element."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "15. HTML5 2D Canvas Graphics & Scalable Vector Graphics (SVG)", "Render vector shapes with inline SVG and dynamic 2D bitmapped graphics with canvas.", "SVG delivers crisp vector graphics at any resolution without pixelation.", "<svg width=\"100\" height=\"100\" viewBox=\"0 0 100 100\" aria-label=\"Golden Star\">\n  <polygon points=\"50,5 64,36 98,36 70,57 81,91 50,70 19,91 30,57 2,36 36,36\" fill=\"#EAB308\"/>\n</svg>\n<canvas id=\"chart\" width=\"200\" height=\"100\"></canvas>", "Renders vector star icon and 2D canvas."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "16. Audio & Video Media JavaScript APIs & Custom Video Controls", "Control media playback programmatically with JavaScript and HTMLMediaElement.", "The HTML5 media API gives full programmatic control over playback, volume, and captions.", "<video id=\"player\" width=\"320\" height=\"180\" controls>\n  <source src=\"intro.mp4\" type=\"video/mp4\">\n  Your browser does not support the video tag.\n</video>", "Renders media player with controls."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "17. Native HTML5 Drag & Drop API and File Drop Zones", "Enable drag-and-drop interactions and drop zones for files and elements.", "The HTML5 Drag and Drop API allows users to drag elements and files into target zones.", "<div id=\"dropzone\" ondragover=\"event.preventDefault()\" ondrop=\"console.log(event.dataTransfer.files)\">\n  <p>Drag and drop certificate files here</p>\n</div>", "Renders interactive drag-and-drop dropzone."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "18. Web Storage: LocalStorage, SessionStorage & IndexedDB Overview", "Persist client-side state across browser sessions with Web Storage APIs.", "LocalStorage provides synchronous key-value storage with 5MB+ capacity per origin.", "<script>\n  localStorage.setItem('brivivex_theme', 'dark');\n  console.log('Saved theme:', localStorage.getItem('brivivex_theme'));\n</script>", "Stores and retrieves client state locally."),
+
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "19. Geolocation, Notifications & Modern Device Web APIs", "Interact with device capabilities including user location and push notifications.", "Modern Web APIs allow browser applications to deliver rich desktop-grade experiences.", "<script>\n  if ('geolocation' in navigator) {\n    navigator.geolocation.getCurrentPosition(pos => console.log(pos.coords.latitude));\n  }\n</script>", "Requests and logs device coordinates safely."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "20. Web Workers: Multi-Threaded Background Processing in the Browser", "Run intensive background computations on dedicated worker threads without freezing the UI.", "Web Workers execute JavaScript in background threads separate from the main render thread.", "<script>\n  const worker = new Worker('compute.js');\n  worker.postMessage({ task: 'ANALYZE_DATA' });\n  worker.onmessage = (e) => console.log('Worker Result:', e.data);\n</script>", "Communicates with background Web Worker."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "21. Progressive Web Apps (PWA): Web App Manifest & Service Worker Cache", "Transform websites into installable, offline-capable Progressive Web Applications.", "The Web App Manifest defines application icons, theme colors, and display modes.", "{\n  \"name\": \"BRIVIVEX Learning Hub\",\n  \"short_name\": \"BRIVIVEX\",\n  \"start_url\": \"/\",\n  \"display\": \"standalone\",\n  \"background_color\": \"#0F172A\",\n  \"theme_color\": \"#38BDF8\"\n}", "Declares PWA configuration manifest."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "22. Custom Web Components: Shadow DOM, Custom Elements & Templates", "Build reusable, encapsulated UI components natively using Web Standards.", "Custom Elements and Shadow DOM allow true CSS encapsulation and reusable widgets.", "<script>\n  class CourseBadge extends HTMLElement {\n    connectedCallback() {\n      this.attachShadow({ mode: 'open' }).innerHTML = `<span style=\"color:#38BDF8\">★ Verified</span>`;\n    }\n  }\n  customElements.define('course-badge', CourseBadge);\n</script>\n<course-badge></course-badge>", "Renders encapsulated Custom Web Component."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "23. Web Performance: Image Lazy Loading, Resource Hints & Async/Defer", "Optimize Core Web Vitals (LCP, CLS, INP) using preloading, lazy loading, and script loading strategies.", "Resource hints and async script loading ensure web pages load at maximum speed.", "<link rel=\"preload\" href=\"font.woff2\" as=\"font\" type=\"font/woff2\" crossorigin>\n<script src=\"app.js\" defer></script>\n<img src=\"large.jpg\" loading=\"lazy\" alt=\"Performance optimized image\">", "Optimizes asset loading performance."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "24. HTML5 Production Capstone: Accessible, SEO-Optimized Web Application", "Synthesize all HTML5 concepts into an end-to-end, accessible, SEO-optimized application portal.", "Congratulations on completing HTML5 Web Architecture! Review the complete portal markup.", s.capstoneCode(), "Renders complete production-grade HTML5 web portal.")
+        );
+    }
+
+
+    // CSS specific lesson builder; the final lesson uses the spec's capstone code
+    private static List<LessonStep> buildCssLessons(LanguageSpec s) {
+        return List.of(
+            // Module 1: Foundations & Core Syntax (Lessons 1-6)
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "1. CSS Syntax, Selectors Hierarchy & Specificity Rules",
+                "Master element, class, ID, and attribute selectors along with specificity scoring.",
+                "CSS applies styling rules by targeting HTML elements based on selector specificity.",
+                "/* Specificity: Element (1), Class (10), ID (100) */\n" +
+                "h1 { font-family: system-ui; color: #38BDF8; }\n" +
+                ".card-title { font-size: 1.5rem; font-weight: 700; }\n" +
+                "#main-banner { background: #0F172A; padding: 2rem; }",
+                "Applies styled rules based on specificity."),
+            
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "2. The CSS Box Model: Margin, Border, Padding & Box-Sizing",
+                "Understand box dimensions, content-box vs. border-box, and margin collapsing.",
+                "The Box Model governs the sizing, padding, border, and spacing of all elements on a page.",
+                "* {\n" +
+                "  box-sizing: border-box;\n" +
+                "  margin: 0;\n" +
+                "  padding: 0;\n" +
+                "}\n" +
+                ".container {\n" +
+                "  width: 100%;\n" +
+                "  max-width: 1200px;\n" +
+                "  margin: 0 auto;\n" +
+                "  padding: 1.5rem;\n" +
+                "  border: 1px solid rgba(255,255,255,0.1);\n" +
+                "}",
+                "Applies border-box sizing and margins."),
+                
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "3. Color Systems: Hex, RGB, HSL, Modern OKLCH & Opacity",
+                "Work with color palettes, alpha transparency, and perceptual color spaces.",
+                "Modern CSS supports perceptual color spaces like OKLCH alongside standard RGB/HSL.",
+                ":root {\n" +
+                "  --primary: #38BDF8;\n" +
+                "  --surface: rgba(15, 23, 42, 0.9);\n" +
+                "  --accent: oklch(0.7 0.15 220);\n" +
+                "}\n" +
+                ".badge {\n" +
+                "  background-color: var(--surface);\n" +
+                "  color: var(--primary);\n" +
+                "}",
+                "Renders styled badge with color palette."),
+                
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "4. Typography, Web Fonts (@font-face), Line-Height & Letter-Spacing",
+                "Design legible typography using fluid sizing, line-height, and custom web fonts.",
+                "Good typography establishes visual hierarchy and improves readability.",
+                "body {\n" +
+                "  font-family: 'Inter', system-ui, sans-serif;\n" +
+                "  line-height: 1.6;\n" +
+                "  letter-spacing: -0.01em;\n" +
+                "}\n" +
+                "h1 {\n" +
+                "  font-size: 2.25rem;\n" +
+                "  letter-spacing: -0.025em;\n" +
+                "  font-weight: 800;\n" +
+                "}",
+                "Applies crisp typographic styling."),
+                
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "5. Display Modes: Block, Inline, Inline-Block, None & Visibility",
+                "Control element rendering flows and visibility on the page.",
+                "The `display` property dictates how elements participate in normal document flow.",
+                ".inline-badge { display: inline-block; padding: 4px 8px; }\n" +
+                ".hidden-panel { display: none; }",
+                "Renders inline badges and hides hidden panels."),
+                
+            new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)",
+                "6. Positioning: Static, Relative, Absolute, Fixed, Sticky & Z-Index",
+                "Position elements in 2D space and manage stacking contexts with z-index.",
+                "CSS positioning removes or offsets elements relative to parent containers or the viewport.",
+                ".sticky-header {\n" +
+                "  position: sticky;\n" +
+                "  top: 0;\n" +
+                "  z-index: 100;\n" +
+                "  background: rgba(15, 23, 42, 0.8);\n" +
+                "  backdrop-filter: blur(8px);\n" +
+                "}",
+                "Locks sticky header to viewport top."),
+                
+            // Module 2: Control Flow & Collections (Lessons 7-12)
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "7. Flexbox Layout 1: Direction, Wrap, Justify-Content & Align-Items",
+                "Align elements along a 1D axis effortlessly using Flexbox containers.",
+                "Flexbox simplifies horizontal and vertical alignment without floats.",
+                ".nav-container {\n" +
+                "  display: flex;\n" +
+                "  flex-direction: row;\n" +
+                "  justify-content: space-between;\n" +
+                "  align-items: center;\n" +
+                "  gap: 1rem;\n" +
+                "}",
+                "Aligns navigation items with space-between."),
+                
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "8. Flexbox Layout 2: Flex Items, Grow, Shrink, Basis & Align-Self",
+                "Control how flex items expand, compress, and align individually.",
+                "Flex item properties dictate how remaining space is distributed among children.",
+                ".flex-item-grow {\n" +
+                "  flex-grow: 1;\n" +
+                "  flex-shrink: 0;\n" +
+                "  flex-basis: 250px;\n" +
+                "}\n" +
+                ".flex-item-fixed {\n" +
+                "  flex: 0 0 100px;\n" +
+                "}",
+                "Distributes flex container width across items."),
+                
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "9. CSS Grid Layout 1: Grid Templates, Track Sizing & Gap System",
+                "Build powerful 2D grid layouts using columns, rows, and fractional units (fr).",
+                "CSS Grid allows you to build complex 2D layouts with precise rows and columns.",
+                ".dashboard-grid {\n" +
+                "  display: grid;\n" +
+                "  grid-template-columns: 260px 1fr 300px;\n" +
+                "  gap: 1.5rem;\n" +
+                "}",
+                "Renders 3-column dashboard layout."),
+                
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "10. CSS Grid Layout 2: Grid Areas, MinMax & Auto-Fit / Auto-Fill",
+                "Design self-responsive grid card decks using repeat(auto-fit, minmax(...)).",
+                "Auto-fit minmax grids adapt automatically to any screen size without media queries.",
+                ".card-deck {\n" +
+                "  display: grid;\n" +
+                "  grid-template-columns: repeat(auto-fit, minmax(280px, 1fr));\n" +
+                "  gap: 16px;\n" +
+                "}",
+                "Renders self-responsive multi-column card deck."),
+                
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "11. Responsive Design: Mobile-First Media Queries & Container Queries",
+                "Adapt layouts seamlessly across phones, tablets, laptops, and ultra-wide displays.",
+                "Container queries allow components to adapt based on their parent container width.",
+                "@media (max-width: 768px) {\n" +
+                "  .nav-container { flex-direction: column; }\n" +
+                "  .dashboard-grid { grid-template-columns: 1fr; }\n" +
+                "}",
+                "Adapts layout cleanly for mobile screens."),
+                
+            new LessonStep(2, "Control Flow & Collections (Level 25–50%)",
+                "12. CSS Transforms: 2D/3D Rotate, Scale, Skew, Translate & Perspective",
+                "Animate and transform elements in 2D and 3D space with hardware acceleration.",
+                "Transforms alter element geometry without triggering costly layout reflows.",
+                ".card:hover {\n" +
+                "  transform: translateY(-4px) scale(1.02);\n" +
+                "  transition: transform 0.25s cubic-bezier(0.4, 0, 0.2, 1);\n" +
+                "}",
+                "Applies smooth hover elevation effect."),
+                
+            // Module 3: Functions & OOP Architecture (Lessons 13-18)
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "13. CSS Transitions: Property Transitions & Easing Functions",
+                "Create smooth visual transitions with cubic-bezier timing functions.",
+                "Transitions smoothly interpolate property changes over specified durations.",
+                ".btn-action {\n" +
+                "  background-color: #38BDF8;\n" +
+                "  transition: background-color 0.2s ease, box-shadow 0.2s ease;\n" +
+                "}\n" +
+                ".btn-action:hover {\n" +
+                "  background-color: #0284C7;\n" +
+                "  box-shadow: 0 0 15px rgba(56, 189, 248, 0.4);\n" +
+                "}",
+                "Renders smooth button hover transition."),
+                
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "14. CSS Keyframe Animations: Infinite Spinners, Pulse & Chaining",
+                "Author complex multi-step animations using @keyframes and animation properties.",
+                "Keyframe animations bring interactive feedback and motion design to your UI.",
+                "@keyframes pulseGlow {\n" +
+                "  0%, 100% { opacity: 0.8; transform: scale(1); }\n" +
+                "  50% { opacity: 1; transform: scale(1.05); }\n" +
+                "}\n" +
+                ".badge-pulsing {\n" +
+                "  animation: pulseGlow 2s infinite ease-in-out;\n" +
+                "}",
+                "Renders smooth continuous pulse animation."),
+                
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "15. CSS Custom Properties (Variables): Design Tokens & Dynamic Theming",
+                "Organize color palettes, spacing tokens, and typography using CSS variables.",
+                "CSS variables enable runtime theme switching and maintainable design systems.",
+                ":root {\n" +
+                "  --color-brand: #38BDF8;\n" +
+                "  --space-md: 16px;\n" +
+                "  --radius-lg: 12px;\n" +
+                "}\n" +
+                ".card {\n" +
+                "  padding: var(--space-md);\n" +
+                "  border-radius: var(--radius-lg);\n" +
+                "  border: 1px solid var(--color-brand);\n" +
+                "}",
+                "Applies design tokens via CSS variables."),
+                
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "16. Dark Mode & System Schemes: prefers-color-scheme & Theme Toggling",
+                "Support system dark/light mode preferences and manual theme overrides.",
+                "The `prefers-color-scheme` media query automatically adapts UI colors.",
+                "@media (prefers-color-scheme: light) {\n" +
+                "  :root {\n" +
+                "    --bg-primary: #FFFFFF;\n" +
+                "    --text-primary: #0F172A;\n" +
+                "  }\n" +
+                "}",
+                "Adapts colors dynamically to user theme."),
+                
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "17. Gradients, Multi-Backgrounds, Background-Clip & Hero Design",
+                "Design modern gradients, radial lighting, and text clipping effects.",
+                "Linear and radial gradients create depth and visual richness in UI headers.",
+                ".hero-text {\n" +
+                "  background: linear-gradient(135deg, #38BDF8 0%, #818CF8 100%);\n" +
+                "  -webkit-background-clip: text;\n" +
+                "  -webkit-text-fill-color: transparent;\n" +
+                "  font-size: 3rem;\n" +
+                "  font-weight: 800;\n" +
+                "}",
+                "Renders glowing gradient text banner."),
+                
+            new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)",
+                "18. Glassmorphism, Backdrop Filters & Box-Shadow Stacking",
+                "Craft modern frosted glass cards using backdrop-filter and layered shadows.",
+                "Glassmorphism blends translucent surfaces with underlying background elements.",
+                ".glass-card {\n" +
+                "  background: rgba(15, 23, 42, 0.65);\n" +
+                "  backdrop-filter: blur(16px);\n" +
+                "  border: 1px solid rgba(255, 255, 255, 0.12);\n" +
+                "  border-radius: 16px;\n" +
+                "  box-shadow: 0 8px 32px rgba(0, 0, 0, 0.35);\n" +
+                "}",
+                "Renders modern glassmorphic card."),
+                
+            // Module 4: Advanced Engineering & Capstone (Lessons 19-24)
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "19. Modern CSS Units: rem, ch, dvh, clamp(), min(), max()",
+                "Build fluid responsive typography and spacing with clamp(), min(), and max().",
+                "`clamp(min, preferred, max)` achieves perfectly fluid typography across all viewports.",
+                ".fluid-title {\n" +
+                "  font-size: clamp(1.75rem, 4vw + 1rem, 3.5rem);\n" +
+                "  margin-bottom: clamp(1rem, 2vw, 2rem);\n" +
+                "}",
+                "Scales typography smoothly across viewports."),
+                
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "20. Advanced Pseudo-Classes & Selectors: :has(), :is(), :where(), :focus-visible",
+                "Master next-generation CSS selectors including the parent selector :has().",
+                "The `:has()` selector styles parent elements based on their children's state.",
+                ".card:has(.badge-gold) {\n" +
+                "  border-color: #EAB308;\n" +
+                "  box-shadow: 0 0 20px rgba(234, 179, 8, 0.25);\n" +
+                "}\n" +
+                ":focus-visible { outline: 2px solid #38BDF8; outline-offset: 2px; }",
+                "Applies conditional styles using :has()."),
+                
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "21. CSS Resets, Normalize & Logical Properties (margin-inline, padding-block)",
+                "Write internationalization-ready CSS with logical spacing and modern resets.",
+                "Logical properties adapt automatically for right-to-left (RTL) languages.",
+                ".banner {\n" +
+                "  padding-block: 2rem;\n" +
+                "  padding-inline: 1.5rem;\n" +
+                "  border-inline-start: 4px solid #38BDF8;\n" +
+                "}",
+                "Applies internationalized logical padding."),
+                
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "22. Scalable CSS Architecture: BEM Methodology & Component Isolation",
+                "Organize large-scale stylesheet architectures using Block-Element-Modifier (BEM).",
+                "BEM creates predictable class names that prevent cascading naming collisions.",
+                ".c-card { border-radius: 12px; }\n" +
+                ".c-card__header { padding: 16px; }\n" +
+                ".c-card__title--highlight { color: #38BDF8; }",
+                "Organizes styles with strict BEM classes."),
+                
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "23. Print Styles, Reduced Motion (prefers-reduced-motion) & Performance",
+                "Respect user motion sensitivity and optimize rendering performance.",
+                "Always disable rapid animations when users request reduced motion in OS settings.",
+                "@media (prefers-reduced-motion: reduce) {\n" +
+                "  *, ::before, ::after {\n" +
+                "    animation-duration: 0.01ms !important;\n" +
+                "    transition-duration: 0.01ms !important;\n" +
+                "  }\n" +
+                "}",
+                "Disables heavy animations for accessibility."),
+                
+            new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)",
+                "24. CSS3 Production Capstone: Responsive Glassmorphism Dashboard UI",
+                "Synthesize all CSS3 concepts into a complete responsive SaaS dashboard interface.",
+                "Congratulations on completing the CSS3 track! Review the complete dashboard styles.",
+                s.capstoneCode(),
+                "Renders complete production-grade CSS3 dashboard UI.")
+        );
+    }
+
+
+    /**
+     * Builds the 24 SQL lessons, six per module across modules 1 to 4. The numeric prefix in each
+     * title, "1." to "24.", is part of the text and is not computed, so inserting or reordering
+     * steps means renumbering the titles by hand. Only lesson 24 reads from the spec
+     * (capstoneCode), but a null spec still fails when that call runs.
+     */
+    private static List<LessonStep> buildSqlLessons(LanguageSpec s) {
+        // List.of returns an unmodifiable list and throws NullPointerException on a null element.
+        // Each element here is a freshly built record, so only the record fields, such as
+        // capstoneCode, can carry null.
+        return List.of(
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "1. Relational Database Concepts, RDBMS Architecture & Table Schemas", "Understand tables, rows, columns, primary keys, foreign keys, and RDBMS engines.", "Relational databases store structured data in tables connected by relationships.", 
+                        "-- Inspecting database schema\nSELECT table_name, column_name, data_type\nFROM information_schema.columns\nWHERE table_schema = 'public'\nORDER BY table_name, ordinal_position;", "Displays table structure and column types."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "2. The SELECT Statement: Querying Columns, Expressions & Column Aliases", "Retrieve specific columns, perform scalar expressions, and assign readable aliases.", "The `SELECT` statement is the primary query mechanism in SQL.", 
+                        "SELECT \n    id AS student_id,\n    full_name,\n    email,\n    score * 1.10 AS adjusted_score\nFROM students;", "Returns student records with computed aliases."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "3. Filtering Rows: WHERE Clause, Comparison Operators, BETWEEN, IN & LIKE", "Filter records using WHERE conditions, wildcard patterns, and value lists.", "`WHERE` filters table records before aggregations or projections are calculated.", 
+                        "SELECT * FROM courses\nWHERE category = 'Web Development'\n  AND duration_hours BETWEEN 10 AND 25\n  AND title LIKE '%Mastery%';", "Returns matching courses within criteria."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "4. Sorting & Limiting: ORDER BY, NULLS FIRST/LAST, LIMIT & OFFSET Pagination", "Sort query results and implement server-side pagination with LIMIT and OFFSET.", "`ORDER BY` sorts results ascending (`ASC`) or descending (`DESC`).", 
+                        "SELECT id, full_name, gpa\nFROM students\nORDER BY gpa DESC, full_name ASC\nLIMIT 10 OFFSET 0;", "Returns top 10 ranked student records."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "5. Aggregate Functions: COUNT, SUM, AVG, MIN, MAX & Handling NULL Values", "Compute statistical summaries across multiple rows using aggregate functions.", "Aggregates summarize multiple rows into a single scalar value.", 
+                        "SELECT \n    COUNT(*) AS total_students,\n    ROUND(AVG(gpa), 2) AS average_gpa,\n    MAX(gpa) AS highest_gpa,\n    MIN(gpa) AS lowest_gpa\nFROM students;", "Returns calculated aggregate statistical metrics."),
+                new LessonStep(1, "Foundations & Core Syntax (Level 0–25%)", "6. Grouping Records: GROUP BY, Multiple Column Groupings & HAVING Filtering", "Group records by category and filter aggregated groups using HAVING.", "`GROUP BY` clusters rows with matching values; `HAVING` filters aggregated clusters.", 
+                        "SELECT \n    category,\n    COUNT(*) AS course_count,\n    ROUND(AVG(duration_hours), 1) AS avg_hours\nFROM courses\nGROUP BY category\nHAVING COUNT(*) >= 3\nORDER BY course_count DESC;", "Groups courses by category and filters."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "7. Relational Joins 1: INNER JOIN & Multi-Table Joins on Keys", "Combine data from multiple tables based on primary and foreign key matches.", "`INNER JOIN` returns only rows that have matching records in both tables.", 
+                        "SELECT \n    s.full_name,\n    c.title AS course_title,\n    e.enrolled_at\nFROM enrollments e\nINNER JOIN students s ON e.student_id = s.id\nINNER JOIN courses c ON e.course_id = c.id\nWHERE e.completed = 1;", "Returns joined student course completion records."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "8. Relational Joins 2: LEFT OUTER JOIN, RIGHT JOIN, FULL OUTER JOIN", "Retrieve all rows from one table regardless of whether matching records exist in the second.", "`LEFT JOIN` preserves all rows from the left table, filling unmatched right columns with NULL.", 
+                        "SELECT \n    c.title AS course_title,\n    COUNT(e.id) AS total_enrolled\nFROM courses c\nLEFT JOIN enrollments e ON c.id = e.course_id\nGROUP BY c.id, c.title\nORDER BY total_enrolled DESC;", "Returns all courses including those with 0 enrollments."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "9. Subqueries 1: Scalar & Column Subqueries in SELECT and WHERE", "Nest SQL queries inside SELECT, FROM, or WHERE clauses.", "A subquery is a nested SELECT statement evaluated during the outer query execution.", 
+                        "SELECT full_name, gpa\nFROM students\nWHERE gpa > (SELECT AVG(gpa) FROM students);", "Returns students performing above the global average."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "10. Subqueries 2: Correlated Subqueries, EXISTS & NOT EXISTS", "Filter records based on row-by-row existence tests using correlated subqueries.", "`EXISTS` tests whether a correlated subquery returns at least one matching row.", 
+                        "SELECT c.id, c.title\nFROM courses c\nWHERE NOT EXISTS (\n    SELECT 1 FROM enrollments e WHERE e.course_id = c.id\n);", "Returns un-enrolled courses using NOT EXISTS."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "11. Set Operations: UNION, UNION ALL, INTERSECT & EXCEPT / MINUS", "Combine result sets from multiple queries using relational set theory.", "`UNION` combines results removing duplicates; `UNION ALL` preserves duplicates.", 
+                        "SELECT email, 'STUDENT' AS user_type FROM students\nUNION ALL\nSELECT email, 'INSTRUCTOR' AS user_type FROM instructors\nORDER BY email ASC;", "Combines student and instructor email directories."),
+                new LessonStep(2, "Control Flow & Collections (Level 25–50%)", "12. SQL String Functions: CONCAT, SUBSTRING, LENGTH, TRIM, UPPER, LOWER", "Clean and format text data using standard SQL string functions.", "SQL string functions manipulate textual data during queries.", 
+                        "SELECT \n    CONCAT(UPPER(last_name), ', ', first_name) AS directory_name,\n    SUBSTRING(email FROM POSITION('@' IN email) + 1) AS email_domain\nFROM users;", "Formats user names and extracts email domains."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "13. Date & Time Functions: CURRENT_TIMESTAMP, DATEADD, DATEDIFF & Timezones", "Calculate elapsed durations, filter by time intervals, and extract date parts.", "Date functions calculate intervals, deadlines, and time-based metrics.", 
+                        "SELECT \n    course_id,\n    enrolled_at,\n    CURRENT_TIMESTAMP - enrolled_at AS time_in_course\nFROM enrollments\nWHERE enrolled_at >= CURRENT_DATE - INTERVAL '30 days';", "Calculates active student durations."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "14. Conditional Logic in SQL: CASE WHEN Expressions, COALESCE & NULLIF", "Implement if-then-else logic inside SQL queries using CASE expressions.", "`CASE WHEN` evaluates conditional branches and returns matching values.", 
+                        "SELECT \n    full_name,\n    score,\n    CASE \n        WHEN score >= 90 THEN 'Distinction'\n        WHEN score >= 75 THEN 'Merit'\n        WHEN score >= 50 THEN 'Pass'\n        ELSE 'Retry'\n    END AS performance_tier,\n    COALESCE(phone, 'Not Provided') AS contact_phone\nFROM students;", "Evaluates letter grades and replaces NULLs."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "15. Data Definition Language (DDL): CREATE TABLE, ALTER TABLE & DROP", "Design and modify relational schemas with data types and defaults.", "DDL statements define the structural schema of database tables and constraints.", 
+                        "CREATE TABLE verified_certificates (\n    id BIGSERIAL PRIMARY KEY,\n    student_id BIGINT NOT NULL,\n    course_code VARCHAR(32) NOT NULL,\n    issued_at TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP,\n    verification_hash VARCHAR(64) UNIQUE NOT NULL\n);", "Creates new verified certificate schema table."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "16. Table Constraints & Data Integrity: PRIMARY KEY, FOREIGN KEY, CHECK", "Protect data integrity using PRIMARY KEY, FOREIGN KEY, UNIQUE, and CHECK.", "Constraints ensure that invalid or orphan data can never enter the database.", 
+                        "ALTER TABLE verified_certificates\nADD CONSTRAINT fk_cert_student FOREIGN KEY (student_id)\nREFERENCES students(id) ON DELETE CASCADE;\n\nALTER TABLE students\nADD CONSTRAINT chk_gpa_range CHECK (gpa >= 0.0 AND gpa <= 4.0);", "Applies foreign key and check constraints."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "17. Data Manipulation Language (DML): INSERT INTO, Multi-Row & Defaults", "Insert single or multiple records into tables safely with default handling.", "`INSERT INTO` populates tables with new data rows.", 
+                        "INSERT INTO courses (slug, title, category, difficulty, duration_hours)\nVALUES \n  ('python-100', 'Python 3 Complete', 'General Programming', 'Beginner', 20),\n  ('rust-100', 'Rust Systems Mastery', 'Systems Programming', 'Intermediate', 22);", "Inserts multiple course records in one batch."),
+                new LessonStep(3, "Functions & OOP Architecture (Level 50–75%)", "18. Modifying & Deleting Data: UPDATE Statements, DELETE with WHERE & TRUNCATE", "Update existing records and safely delete obsolete rows without dropping tables.", "Always include a specific WHERE clause with UPDATE and DELETE statements.", 
+                        "UPDATE students\nSET gpa = 3.95, updated_at = CURRENT_TIMESTAMP\nWHERE id = 101;\n\nDELETE FROM audit_logs\nWHERE created_at < CURRENT_DATE - INTERVAL '1 year';", "Updates student GPA and cleans expired logs."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "19. Database Views: Creating Views, Materialized Views & View Security", "Create reusable query abstractions and materialized snapshots for reporting.", "Views encapsulate complex JOIN and aggregation queries behind simple names.", 
+                        "CREATE VIEW v_active_student_progress AS\nSELECT \n    s.id AS student_id,\n    s.full_name,\n    COUNT(e.id) AS courses_enrolled,\n    SUM(CASE WHEN e.completed = 1 THEN 1 ELSE 0 END) AS courses_completed\nFROM students s\nLEFT JOIN enrollments e ON s.id = e.student_id\nGROUP BY s.id, s.full_name;", "Creates view summarizing student progress."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "20. Database Indexes & Query Optimization: B-Trees & EXPLAIN Query Plans", "Speed up query lookups using B-Tree indexes and analyze performance with EXPLAIN.", "Indexes accelerate WHERE filtering and JOINs from O(N) full table scans to O(log N).", 
+                        "CREATE INDEX idx_enrollments_student_course ON enrollments(student_id, course_id);\n\nEXPLAIN ANALYZE\nSELECT * FROM enrollments WHERE student_id = 101;", "Creates composite index and runs query plan."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "21. Transactions & ACID: BEGIN TRANSACTION, COMMIT, ROLLBACK", "Execute multi-step operations atomically with rollback protection on errors.", "ACID transactions guarantee that all statements succeed together or none apply.", 
+                        "BEGIN TRANSACTION;\n  UPDATE accounts SET balance = balance - 100 WHERE id = 1;\n  UPDATE accounts SET balance = balance + 100 WHERE id = 2;\n  INSERT INTO transfers (from_id, to_id, amount) VALUES (1, 2, 100);\nCOMMIT;", "Executes atomic fund transfer transaction."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "22. Window Functions 1: OVER(), PARTITION BY, ROW_NUMBER(), RANK(), DENSE_RANK()", "Rank and partition datasets without collapsing rows into aggregated groups.", "Window functions calculate ranking metrics across partitions while keeping row detail.", 
+                        "SELECT \n    full_name,\n    category,\n    score,\n    ROW_NUMBER() OVER(PARTITION BY category ORDER BY score DESC) AS rank_in_category\nFROM student_course_scores;", "Calculates category rankings with ROW_NUMBER."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "23. Window Functions 2: LEAD(), LAG(), Running Totals & Moving Averages", "Calculate running totals, period-over-period differences, and moving averages.", "`LAG()` accesses the previous row's value; `LEAD()` accesses the subsequent row.", 
+                        "SELECT \n    day_date,\n    daily_revenue,\n    SUM(daily_revenue) OVER(ORDER BY day_date ROWS UNBOUNDED PRECEDING) AS running_total,\n    LAG(daily_revenue, 1) OVER(ORDER BY day_date) AS prev_day_revenue\nFROM daily_financials;", "Calculates cumulative revenue running total."),
+                new LessonStep(4, "Advanced Engineering & Capstone (Level 75–100%)", "24. SQL Capstone Project: Enterprise E-Commerce Analytics Engine", "Synthesize all relational concepts into an enterprise analytics and reporting engine.", "Congratulations on completing the SQL track! Review the complete analytics queries.", 
+                        s.capstoneCode(), "Runs the complete enterprise reporting analytics query.")
+        );
+    }
+
+    /**
+     * Prepends one or two lines in the language's own comment syntax to helloCode. The slug sets
+     * are disjoint, so branch order only matters for the final fallback. A null slug throws
+     * NullPointerException on the first equals.
+     */
+    private static String getCommentCode(LanguageSpec s) {
+        String slug = s.slug();
+        // Hash-comment languages. Each line ends in "\n" so helloCode always starts on its own
+        // line.
+        if (slug.equals("python") || slug.equals("ruby") || slug.equals("r") || slug.equals("julia") || slug.equals("elixir") || slug.equals("perl") || slug.equals("bash") || slug.equals("powershell")) {
+            return "# Single line comment in " + s.langName() + "\n# Comments clarify business logic and architecture\n" + s.helloCode();
+        } else if (slug.equals("sql") || slug.equals("haskell") || slug.equals("lua") || slug.equals("ada")) {
+            // Double-dash comment languages. This includes sql, so the SQL track's comment lesson
+            // uses "--" rather than the C-style default.
+            return "-- Single line comment in " + s.langName() + "\n-- Comments document algorithms and queries\n" + s.helloCode();
+        } else if (slug.equals("clojure") || slug.equals("racket")) {
+            // Lisp-family languages use ";;" and get only one comment line, not two.
+            return ";; Single line comment in " + s.langName() + "\n" + s.helloCode();
+        } else if (slug.equals("erlang")) {
+            // Erlang comments start with a single percent sign.
+            return "% Single line comment in " + s.langName() + "\n" + s.helloCode();
+        } else if (slug.equals("fortran")) {
+            // Here and in the next four branches the language name is literal text, not langName,
+            // so a spec with another langName still shows these fixed names.
+            return "! Single line comment in Fortran\n" + s.helloCode();
+        } else if (slug.equals("cobol")) {
+            // COBOL inline comment marker "*>".
+            return "*> Comment in COBOL\n" + s.helloCode();
+        } else if (slug.equals("assembly")) {
+            // A single semicolon, unlike the double one used for clojure and racket.
+            return "; Assembly comment\n" + s.helloCode();
+        } else if (slug.equals("vbnet")) {
+            // VB.NET comments start with an apostrophe.
+            return "' Single line comment in VB.NET\n" + s.helloCode();
+        } else if (slug.equals("ocaml")) {
+            // OCaml has no single-line form in this helper, so a block comment is used.
+            return "(* Multi-line documentation comment in OCaml *)\n" + s.helloCode();
+        } else {
+            return "// Single line comment in " + s.langName() + "\n/* Multi-line block comment\n   Structured documentation and style guide */\n" + s.helloCode();
+        }
+    }
+
+    /**
+     * Returns a fixed interpolation and substring demo for twelve slugs; every other slug reuses
+     * varsCode. In these Java literals "\\n" emits a backslash-n into the snippet, so the target
+     * language prints the newline, and "\\(" emits Swift's "\(" interpolation marker.
+     */
+    private static String getStringFormattingCode(LanguageSpec s) {
+        String slug = s.slug();
+        // Worked values: len('Python') is 6 and lang[0:3] is "Pyt", since the end index is
+        // exclusive.
+        if (slug.equals("python")) {
+            return "lang = 'Python'\nlevel = '0 to 100'\nmsg = f'Track: {lang} | Level: {level} | Length: {len(lang)} chars'\nprint(msg)\nprint('Substring (0:3):', lang[0:3])";
+        } else if (slug.equals("javascript") || slug.equals("typescript")) {
+            return "const lang = '" + s.langName() + "';\nconst level = '0 to 100';\nconst msg = `Track: ${lang} | Level: ${level} | Length: ${lang.length}`;\nconsole.log(msg);\nconsole.log('Substring (0, 4):', lang.substring(0, 4));";
+        } else if (slug.equals("java")) {
+            return "public class StringDemo {\n    public static void main(String[] args) {\n        String lang = \"Java 21\";\n        int level = 100;\n        String msg = String.format(\"Track: %s | Level: %03d | Length: %d\", lang, level, lang.length());\n        System.out.println(msg);\n        System.out.println(\"Substring: \" + lang.substring(0, 4));\n    }\n}";
+        } else if (slug.equals("cpp")) {
+            return "#include <iostream>\n#include <string>\n\nint main() {\n    std::string title = \"Modern C++\";\n    std::cout << \"Track: \" << title << \" | Length: \" << title.length() << \"\\n\";\n    std::cout << \"Substring: \" << title.substr(0, 6) << \"\\n\";\n    return 0;\n}";
+        } else if (slug.equals("csharp")) {
+            return "using System;\n\nstring lang = \"C# .NET\";\nint level = 100;\nConsole.WriteLine($\"Track: {lang} | Level: {level} | Length: {lang.Length}\");\nConsole.WriteLine($\"Substring: {lang[..2]}\");";
+        } else if (slug.equals("rust")) {
+            return "fn main() {\n    let lang = \"Rust Systems\";\n    println!(\"Track: {} | Length: {} bytes\", lang, lang.len());\n    println!(\"Substring: {}\", &lang[0..4]);\n}";
+        } else if (slug.equals("go")) {
+            return "package main\n\nimport \"fmt\"\n\nfunc main() {\n    lang := \"Go\"\n    fmt.Printf(\"Track: %s | Length: %d chars\\n\", lang, len(lang))\n}";
+        } else if (slug.equals("swift")) {
+            return "let lang = \"Swift\"\nlet level = 100\nprint(\"Track: \\(lang) | Level: \\(level) | Length: \\(lang.count)\")\nprint(\"Prefix: \\(lang.prefix(3))\")";
+        } else if (slug.equals("kotlin")) {
+            return "val lang = \"Kotlin\"\nval level = 100\nprintln(\"Track: $lang | Level: $level | Length: ${lang.length}\")\nprintln(\"Substring: ${lang.substring(0, 3)}\")";
+        } else if (slug.equals("php")) {
+            return "<?php\n$lang = \"PHP\";\n$level = 100;\necho \"Track: {$lang} | Level: {$level} | Length: \" . strlen($lang) . \"\\n\";\necho \"Substring: \" . substr($lang, 0, 3) . \"\\n\";";
+        } else if (slug.equals("ruby")) {
+            return "lang = 'Ruby'\nlevel = 100\nputs \"Track: #{lang} | Level: #{level} | Length: #{lang.length}\"\nputs \"Substring: #{lang[0..2]}\"";
+        } else {
+            // Fallback for every other slug, sql included. The lesson then shows the spec's
+            // variables snippet, which may hold no string formatting.
+            return s.varsCode();
+        }
+    }
+
+
+    // Helpers that pick a language-specific code sample for each lesson topic, falling back to the
+    // spec's own sample when no dedicated one exists, and the builder for the quiz questions.
+    /**
+     * Only six slugs get a dedicated sample; every other slug gets opsCode. The "|| true" makes
+     * canCertify equal isEnrolled, so each sample prints true for both values.
+     */
+    private static String getBooleanLogicCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "is_enrolled = True\nhas_passed = False\ncan_certify = is_enrolled and (not has_passed or True)\nprint(f'Enrolled: {is_enrolled} | Can Certify: {can_certify}')";
+        // javascript and typescript share one sample, written as plain JavaScript that both
+        // accept.
+        if (slug.equals("javascript") || slug.equals("typescript")) return "const isEnrolled = true;\nconst hasPassed = false;\nconst canCertify = isEnrolled && (!hasPassed || true);\nconsole.log({ isEnrolled, canCertify });";
+        if (slug.equals("java")) return "public class LogicDemo {\n    public static void main(String[] args) {\n        boolean isEnrolled = true;\n        boolean hasPassed = false;\n        boolean canCertify = isEnrolled && (!hasPassed || true);\n        System.out.printf(\"Enrolled: %b | Can Certify: %b%n\", isEnrolled, canCertify);\n    }\n}";
+        // In these samples "\\n" reaches the emitted code as a backslash-n escape for the target
+        // language, while a bare "\n" splits the sample into lines.
+        if (slug.equals("cpp")) return "#include <iostream>\n\nint main() {\n    bool is_enrolled = true;\n    bool has_passed = false;\n    bool can_certify = is_enrolled && (!has_passed || true);\n    std::cout << std::boolalpha << \"Can Certify: \" << can_certify << \"\\n\";\n    return 0;\n}";
+        if (slug.equals("csharp")) return "using System;\n\nbool isEnrolled = true;\nbool hasPassed = false;\nbool canCertify = isEnrolled && (!hasPassed || true);\nConsole.WriteLine($\"Enrolled: {isEnrolled} | Can Certify: {canCertify}\");";
+        if (slug.equals("rust")) return "fn main() {\n    let is_enrolled = true;\n    let has_passed = false;\n    let can_certify = is_enrolled && (!has_passed || true);\n    println!(\"Enrolled: {} | Can Certify: {}\", is_enrolled, can_certify);\n}";
+        return s.opsCode();
+    }
+
+    /**
+     * There is no cpp branch here, so cpp gets condCode like any unlisted slug. The Python sample
+     * prints "Score 90: Distinction"; the others print the text for code 200.
+     */
+    private static String getSwitchPatternCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "def get_tier_label(score: int) -> str:\n    match score:\n        case 100: return 'Perfect Honors'\n        case 90: return 'Distinction'\n        case 75: return 'Merit'\n        case _: return 'Standard Pass'\n\nprint('Score 90:', get_tier_label(90))";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "function getStatus(code) {\n  switch (code) {\n    case 200: return 'OK';\n    case 404: return 'Not Found';\n    case 500: return 'Server Error';\n    default: return 'Unknown';\n  }\n}\nconsole.log('Status 200:', getStatus(200));";
+        if (slug.equals("java")) return "public class SwitchDemo {\n    public static String getStatus(int code) {\n        return switch (code) {\n            case 200 -> \"OK (Success)\";\n            case 404 -> \"Not Found\";\n            case 500 -> \"Internal Server Error\";\n            default -> \"Unknown Status\";\n        };\n    }\n    public static void main(String[] args) {\n        System.out.println(getStatus(200));\n    }\n}";
+        if (slug.equals("csharp")) return "using System;\n\nstring EvaluateStatus(int code) => code switch {\n    200 => \"OK\",\n    404 => \"Not Found\",\n    500 => \"Internal Error\",\n    _ => \"Unknown\"\n};\nConsole.WriteLine($\"Status: {EvaluateStatus(200)}\");";
+        if (slug.equals("rust")) return "fn evaluate_status(code: u16) -> &'static str {\n    match code {\n        200 => \"OK\",\n        404 => \"Not Found\",\n        500 => \"Internal Server Error\",\n        _ => \"Unknown\",\n    }\n}\nfn main() {\n    println!(\"Status: {}\", evaluate_status(200));\n}";
+        return s.condCode();
+    }
+
+    /**
+     * Each branch sums 5+4+3+2+1 over five steps and prints a final total of 15. Unlisted slugs
+     * get loopCode.
+     */
+    private static String getWhileLoopCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "counter = 5\ntotal = 0\nwhile counter > 0:\n    total += counter\n    print(f'Step {counter}: accumulator = {total}')\n    counter -= 1\nprint(f'Final total: {total}')";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "let counter = 5;\nlet total = 0;\nwhile (counter > 0) {\n  total += counter;\n  console.log(`Step ${counter}: accumulator = ${total}`);\n  counter--;\n}\nconsole.log(`Final total: ${total}`);";
+        if (slug.equals("java")) return "public class WhileDemo {\n    public static void main(String[] args) {\n        int counter = 5;\n        int total = 0;\n        while (counter > 0) {\n            total += counter;\n            System.out.printf(\"Step %d: accumulator = %d%n\", counter, total);\n            counter--;\n        }\n        System.out.println(\"Final total: \" + total);\n    }\n}";
+        if (slug.equals("cpp")) return "#include <iostream>\n\nint main() {\n    int counter = 5;\n    int total = 0;\n    while (counter > 0) {\n        total += counter;\n        std::cout << \"Step \" << counter << \": accumulator = \" << total << \"\\n\";\n        counter--;\n    }\n    std::cout << \"Final total: \" << total << \"\\n\";\n    return 0;\n}";
+        if (slug.equals("csharp")) return "using System;\n\nint counter = 5;\nint total = 0;\nwhile (counter > 0) {\n    total += counter;\n    Console.WriteLine($\"Step {counter}: accumulator = {total}\");\n    counter--;\n}\nConsole.WriteLine($\"Final total: {total}\");";
+        if (slug.equals("rust")) return "fn main() {\n    let mut counter = 5;\n    let mut total = 0;\n    while counter > 0 {\n        total += counter;\n        println!(\"Step {}: accumulator = {}\", counter, total);\n        counter -= 1;\n    }\n    println!(\"Final total: {}\", total);\n}";
+        return s.loopCode();
+    }
+
+    /**
+     * csharp has no branch and gets collectionsCode. The slices run from index 1 up to but not
+     * including 4, giving 92, 78, 96. The C++ sample sorts in descending order after push_back, so
+     * front() is 100.
+     */
+    private static String getArrayOperationsCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "scores = [85, 92, 78, 96, 88]\nscores.append(100)\nprint('Full scores list:', scores)\nprint('Sliced sub-array [1:4]:', scores[1:4])\nprint('Sorted scores:', sorted(scores, reverse=True))";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "const scores = [85, 92, 78, 96, 88];\nscores.push(100);\nconsole.log('Full scores array:', scores);\nconsole.log('Sliced sub-array (1, 4):', scores.slice(1, 4));\nconsole.log('Sorted:', [...scores].sort((a, b) => b - a));";
+        if (slug.equals("java")) return "import java.util.*;\npublic class ArrayDemo {\n    public static void main(String[] args) {\n        List<Integer> scores = new ArrayList<>(List.of(85, 92, 78, 96, 88));\n        scores.add(100);\n        System.out.println(\"Full list: \" + scores);\n        System.out.println(\"SubList (1, 4): \" + scores.subList(1, 4));\n    }\n}";
+        if (slug.equals("cpp")) return "#include <iostream>\n#include <vector>\n#include <algorithm>\n\nint main() {\n    std::vector<int> scores = {85, 92, 78, 96, 88};\n    scores.push_back(100);\n    std::sort(scores.begin(), scores.end(), std::greater<int>());\n    std::cout << \"Top score: \" << scores.front() << \"\\n\";\n    return 0;\n}";
+        if (slug.equals("rust")) return "fn main() {\n    let mut scores = vec![85, 92, 78, 96, 88];\n    scores.push(100);\n    println!(\"Full vector: {:?}\", scores);\n    println!(\"Sliced slice: {:?}\", &scores[1..4]);\n}";
+        return s.collectionsCode();
+    }
+
+    /**
+     * cpp and rust fall back to funcCode, as the pipeline picker does, so for those slugs both
+     * lessons show the same sample. Both counter samples start at 10 and print 11, then 16. The
+     * multiplier samples print 21.
+     */
+    private static String getScopeClosureCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "def make_counter(initial: int = 0):\n    count = initial\n    def increment(step: int = 1) -> int:\n        nonlocal count\n        count += step\n        return count\n    return increment\n\ncounter = make_counter(10)\nprint('Increment 1:', counter())\nprint('Increment 2:', counter(5))";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "function createCounter(initial = 0) {\n  let count = initial;\n  return (step = 1) => {\n    count += step;\n    return count;\n  };\n}\nconst counter = createCounter(10);\nconsole.log('Increment 1:', counter());\nconsole.log('Increment 2:', counter(5));";
+        if (slug.equals("java")) return "import java.util.function.IntUnaryOperator;\npublic class ClosureDemo {\n    public static IntUnaryOperator createMultiplier(int factor) {\n        return n -> n * factor;\n    }\n    public static void main(String[] args) {\n        var triple = createMultiplier(3);\n        System.out.println(\"3 * 7 = \" + triple.applyAsInt(7));\n    }\n}";
+        if (slug.equals("csharp")) return "using System;\n\nFunc<int, int> CreateMultiplier(int factor) => n => n * factor;\nvar triple = CreateMultiplier(3);\nConsole.WriteLine($\"3 * 7 = {triple(7)}\");";
+        return s.funcCode();
+    }
+
+    /**
+     * Only the evens 2, 4, 6, 8 pass the filter, and their squares sum to 4+16+36+64 = 120. This
+     * picker shares the funcCode fallback with the closure picker.
+     */
+    private static String getFunctionalPipelineCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "nums = [1, 2, 3, 4, 5, 6, 7, 8]\nevens_squared = list(map(lambda x: x**2, filter(lambda x: x % 2 == 0, nums)))\ntotal_sum = sum(evens_squared)\nprint('Evens squared:', evens_squared)\nprint('Total sum:', total_sum)";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "const nums = [1, 2, 3, 4, 5, 6, 7, 8];\nconst evensSquared = nums.filter(n => n % 2 === 0).map(n => n * n);\nconst totalSum = evensSquared.reduce((acc, curr) => acc + curr, 0);\nconsole.log('Evens squared:', evensSquared);\nconsole.log('Total sum:', totalSum);";
+        if (slug.equals("java")) return "import java.util.List;\npublic class StreamPipelineDemo {\n    public static void main(String[] args) {\n        var nums = List.of(1, 2, 3, 4, 5, 6, 7, 8);\n        int sum = nums.stream()\n                      .filter(n -> n % 2 == 0)\n                      .mapToInt(n -> n * n)\n                      .sum();\n        System.out.println(\"Sum of evens squared: \" + sum);\n    }\n}";
+        if (slug.equals("csharp")) return "using System;\nusing System.Linq;\n\nvar nums = new[] { 1, 2, 3, 4, 5, 6, 7, 8 };\nvar sum = nums.Where(n => n % 2 == 0).Select(n => n * n).Sum();\nConsole.WriteLine($\"Sum of evens squared: {sum}\");";
+        return s.funcCode();
+    }
+
+    /**
+     * Only python, javascript/typescript and java have a sample; the rest get oopCode, the same
+     * fallback the polymorphism picker uses. The deposit guard ignores amounts that are not
+     * positive. 500 + 150 gives 650, which the Python and Java samples format as 650.00.
+     */
+    private static String getMethodsEncapsulationCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "class BankAccount:\n    def __init__(self, owner: str, balance: float):\n        self.owner = owner\n        self.__balance = balance\n\n    def deposit(self, amount: float) -> None:\n        if amount > 0: self.__balance += amount\n\n    @property\n    def balance(self) -> float:\n        return self.__balance\n\nacc = BankAccount('Ada', 500.0)\nacc.deposit(150.0)\nprint(f'{acc.owner} Balance: ${acc.balance:.2f}')";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "class BankAccount {\n  #balance = 0;\n  constructor(owner, initial) { this.owner = owner; this.#balance = initial; }\n  deposit(amount) { if (amount > 0) this.#balance += amount; }\n  get balance() { return this.#balance; }\n}\nconst acc = new BankAccount('Ada', 500);\nacc.deposit(150);\nconsole.log(`${acc.owner} Balance: $${acc.balance}`);";
+        if (slug.equals("java")) return "public class EncapsulationDemo {\n    public static class Account {\n        private final String owner;\n        private double balance;\n        public Account(String owner, double balance) { this.owner = owner; this.balance = balance; }\n        public void deposit(double amt) { if (amt > 0) balance += amt; }\n        public double getBalance() { return balance; }\n    }\n    public static void main(String[] args) {\n        var acc = new Account(\"Ada\", 500.0);\n        acc.deposit(150.0);\n        System.out.printf(\"Balance: $%.2f%n\", acc.getBalance());\n    }\n}";
+        return s.oopCode();
+    }
+
+    /**
+     * Slug coverage and the oopCode fallback match the encapsulation picker. Each sample calls
+     * notify once per service, email first.
+     */
+    private static String getPolymorphismInterfaceCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "from typing import Protocol\n\nclass Notifier(Protocol):\n    def notify(self, msg: str) -> None: ...\n\nclass EmailService:\n    def notify(self, msg: str) -> None:\n        print(f'Sending Email: {msg}')\n\nclass SmsService:\n    def notify(self, msg: str) -> None:\n        print(f'Sending SMS: {msg}')\n\nfor service in [EmailService(), SmsService()]:\n    service.notify('Verified Certificate Issued!')";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "class EmailNotifier {\n  notify(msg) { console.log(`[Email] ${msg}`); }\n}\nclass SmsNotifier {\n  notify(msg) { console.log(`[SMS] ${msg}`); }\n}\n[new EmailNotifier(), new SmsNotifier()].forEach(n => n.notify('Certificate verified!'));";
+        if (slug.equals("java")) return "import java.util.List;\npublic class PolymorphismDemo {\n    interface Notifier { void notify(String msg); }\n    record EmailNotifier() implements Notifier {\n        public void notify(String msg) { System.out.println(\"[Email] \" + msg); }\n    }\n    record SmsNotifier() implements Notifier {\n        public void notify(String msg) { System.out.println(\"[SMS] \" + msg); }\n    }\n    public static void main(String[] args) {\n        List<Notifier> services = List.of(new EmailNotifier(), new SmsNotifier());\n        services.forEach(s -> s.notify(\"Official Credential Issued!\"));\n    }\n}";
+        return s.oopCode();
+    }
+
+    /**
+     * The fallback here is serializationCode, not asyncIoCode. The Python sample writes one string
+     * with escaped line breaks, then seek(0) rewinds the buffer so the loop reads back three
+     * lines. Without the rewind, iteration would start at the end and print nothing.
+     */
+    private static String getFileStreamCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "import io\nbuffer = io.StringIO()\nbuffer.write('BRIVIVEX Verification Stream\\nStudent: Ada Lovelace\\nStatus: Certified')\nbuffer.seek(0)\nfor line in buffer:\n    print('Stream Record:', line.strip())";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "const simulatedStream = ['BRIVIVEX Record #1001', 'Student: Ada', 'Status: Certified'];\nsimulatedStream.forEach(line => console.log('Stream:', line));";
+        if (slug.equals("java")) return "import java.io.*;\npublic class StreamDemo {\n    public static void main(String[] args) throws IOException {\n        String data = \"BRIVIVEX Certificate Verification Record\\nStudent: Ada\";\n        try (var reader = new BufferedReader(new StringReader(data))) {\n            String line;\n            while ((line = reader.readLine()) != null) {\n                System.out.println(\"Stream: \" + line);\n            }\n        }\n    }\n}";
+        return s.serializationCode();
+    }
+
+    /**
+     * Slugs without a branch get asyncIoCode. The Java sample uses Thread.ofVirtual, so it runs
+     * only on a JDK that has virtual threads. Its joins hold the final line until both workers
+     * end, but the two worker lines may print in either order. Promise.all keeps input order, so
+     * the JavaScript sample prints worker 1 before worker 2.
+     */
+    private static String getMultithreadingCode(LanguageSpec s) {
+        String slug = s.slug();
+        if (slug.equals("python")) return "import threading\n\ndef worker(thread_id: int):\n    print(f'Worker thread #{thread_id} executing concurrently')\n\nt1 = threading.Thread(target=worker, args=(1,))\nt2 = threading.Thread(target=worker, args=(2,))\nt1.start(); t2.start()\nt1.join(); t2.join()\nprint('All concurrent worker threads synchronized.')";
+        if (slug.equals("javascript") || slug.equals("typescript")) return "async function runTasks() {\n  const task = id => new Promise(res => setTimeout(() => res(`Worker #${id} done`), 10));\n  const results = await Promise.all([task(1), task(2)]);\n  console.log('Concurrent Results:', results);\n}\nrunTasks();";
+        if (slug.equals("java")) return "public class ThreadDemo {\n    public static void main(String[] args) throws InterruptedException {\n        Thread t1 = Thread.ofVirtual().start(() -> System.out.println(\"Virtual worker #1 active\"));\n        Thread t2 = Thread.ofVirtual().start(() -> System.out.println(\"Virtual worker #2 active\"));\n        t1.join(); t2.join();\n        System.out.println(\"All virtual threads finished.\");\n    }\n}";
+        return s.asyncIoCode();
+    }
+
+    /**
+     * Every row holds six strings in a fixed order: question, correct choice, two distractors, the
+     * literal "1", and an explanation. The correct choice is always at index 1 and index 4 always
+     * holds "1". Spec fields are joined in as they are, so a null field shows as the text "null".
+     * Category and paradigm are also offered word for word as correct answers. A new array is
+     * built on each call.
+     */
+    private static String[][] buildQuizQuestions(LanguageSpec s) {
+        return new String[][]{
+            { "What is the primary category and focus of the '" + s.courseTitle() + "' track?", s.category(), "Analog sound synthesis only", "Physical hardware wiring only", "1", s.langName() + " is widely used in " + s.category() + " (" + s.paradigm() + ")." },
+            { "Which programming paradigm best characterizes " + s.langName() + "?", s.paradigm(), "A bitmap raster image format", "A low-speed dialup protocol", "1", s.langName() + " is recognized as: " + s.paradigm() + "." },
+            { "Why do professional developers modularize logic into functions and classes in " + s.langName() + "?", "To create readable, reusable, and testable code with clear boundaries", "To make programs run 10x slower on purpose", "To disable compiler type checks completely", "1", "Modular functions and classes reduce repetition and improve maintainability." },
+            { "How should unexpected input or runtime failures be handled in production " + s.langName() + " software?", "Use structured error handling (try/catch, Result types, guards) and sanitize inputs", "Ignore all errors and allow the application to crash silently", "Disable all error logging in production", "1", "Defensive validation and structured error handling ensure applications remain stable." },
+            { "What is the recommended approach when structuring data collections in " + s.langName() + "?", "Choose appropriate structures (lists, maps, sets) and use safe iterators", "Always use a single unindexed global array for everything", "Never store more than 1 variable in a program", "1", "Choosing the right data structure optimizes lookup times and code readability." }
+        };
     }
 }

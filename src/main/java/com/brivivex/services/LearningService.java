@@ -15,6 +15,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -269,6 +271,16 @@ public class LearningService {
     public int projectCount(long userId) throws SQLException { return count("SELECT COUNT(*) FROM projects WHERE user_id=?", userId); }
     public int solvedChallengeCount(long userId) throws SQLException { return count("SELECT COUNT(DISTINCT challenge_id) FROM challenge_attempts WHERE user_id=? AND passed=1", userId); }
     public int quizAttemptCount(long userId) throws SQLException { return count("SELECT COUNT(*) FROM quiz_attempts WHERE user_id=?", userId); }
+    /** Days in a row, ending today (UTC, as CURRENT_TIMESTAMP stores), with any learning activity. */
+    public int learningStreak(long userId) throws SQLException {
+        int streak = 0;
+        LocalDate day = LocalDate.now(ZoneOffset.UTC);
+        try (Connection c = Database.connect(); PreparedStatement p = c.prepareStatement("SELECT DISTINCT date(created_at) FROM learning_activity WHERE user_id=? ORDER BY 1 DESC")) {
+            p.setLong(1, userId);
+            try (ResultSet r = p.executeQuery()) { while (r.next() && day.toString().equals(r.getString(1))) { streak++; day = day.minusDays(1); } }
+        }
+        return streak;
+    }
     private int count(String sql, long userId) throws SQLException {
         try (Connection c = Database.connect(); PreparedStatement p = c.prepareStatement(sql)) {
             p.setLong(1, userId); try (ResultSet r = p.executeQuery()) { return r.next() ? r.getInt(1) : 0; }

@@ -338,7 +338,7 @@ public final class OnlineSyncService {
 
     // --- JSON Extractors ---
 
-    private static String extractJsonString(String json, String key) {
+    public static String extractJsonString(String json, String key) {
         if (json == null || json.isBlank()) {
             return "";
         }
@@ -355,7 +355,7 @@ public final class OnlineSyncService {
         return "";
     }
 
-    private static int extractJsonInt(String json, String key, int fallback) {
+    public static int extractJsonInt(String json, String key, int fallback) {
         if (json == null || json.isBlank()) {
             return fallback;
         }
@@ -403,7 +403,7 @@ public final class OnlineSyncService {
         return (val != null && !val.isBlank()) ? val : fallback;
     }
 
-    private static String escapeJson(String s) {
+    public static String escapeJson(String s) {
         if (s == null) {
             return "";
         }
