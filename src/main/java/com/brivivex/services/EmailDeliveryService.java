@@ -516,7 +516,8 @@ public final class EmailDeliveryService {
         smtpCmd(reader, writer, "RCPT TO:<" + toEmail + ">", 250);
         smtpCmd(reader, writer, "DATA", 354);
 
-        writer.write(rawMime);
+        // SMTP lines end in CRLF; the HTML text blocks end theirs in a bare LF, which servers refuse.
+        writer.write(rawMime.replaceAll("(?<!\r)\n", "\r\n"));
         // The MIME text already ends in CRLF, so this adds a blank line and then the lone dot that
         // ends DATA.
         writer.write("\r\n.\r\n");

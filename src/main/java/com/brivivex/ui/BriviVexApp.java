@@ -63,6 +63,7 @@ import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
+import javafx.util.StringConverter;
 
 /**
  * The desktop window: the login screen, then the main window with one tab per job. Each control
@@ -136,6 +137,20 @@ public final class BriviVexApp {
         return view;
     }
 
+    /** Lets a combo box show its items as the function says. */
+    static <T> void shown(ComboBox<T> box, Function<T, String> text) {
+        box.setConverter(new StringConverter<>() {
+            @Override public String toString(T item) { return item == null ? "" : text.apply(item); }
+            @Override public T fromString(String s) { return null; }
+        });
+    }
+
+    /** Selects a language, adding it first when it is not one of the listed languages. */
+    static void chooseLanguage(ComboBox<String> box, String language) {
+        if (!box.getItems().contains(language)) box.getItems().add(language);
+        box.setValue(language);
+    }
+
     static HBox row(Node... nodes) {
         HBox box = new HBox(8, nodes);
         box.setAlignment(Pos.CENTER_LEFT);
@@ -174,6 +189,7 @@ public final class BriviVexApp {
     Path chooseSave(String fileName) {
         FileChooser chooser = new FileChooser();
         chooser.setInitialFileName(fileName);
+        chooser.setInitialDirectory(new File(System.getProperty("user.home")));
         File file = chooser.showSaveDialog(stage);
         return file == null ? null : file.toPath();
     }
@@ -371,7 +387,7 @@ public final class BriviVexApp {
             int index = lessonList.getSelectionModel().getSelectedIndex();
             learning.completeLesson(uid, l.id());
             reloadLessons.run();
-            lessonList.getSelectionModel().select(index);
+            lessonList.getSelectionModel().select(Math.min(index + 1, lessonList.getItems().size() - 1));
             progressed();
             status.setText("Completed: " + l.title());
         }));
@@ -395,13 +411,14 @@ public final class BriviVexApp {
 
     private Node quizCenter() throws Exception {
         long uid = user.id();
-        ListView<Quiz> quizList = list(q -> q + "  ·  best " + (q.bestScore() < 0 ? "—" : q.bestScore() + "/" + q.questionCount()) + "  ·  " + q.attemptsCount() + " attempts");
+        ListView<Quiz> quizList = list(q -> "[best " + (q.bestScore() < 0 ? "—" : q.bestScore() + "/" + q.questionCount()) + " · " + q.attemptsCount() + " attempts]  " + q);
         quizList.getItems().setAll(learning.quizzes(uid));
         VBox questions = new VBox(10);
         questions.setPadding(new Insets(12));
         quizList.getSelectionModel().selectedItemProperty().addListener((o, a, quiz) -> attempt(() -> {
+            // The row is replaced after a submit to show the new best score; that keeps the answers.
+            if (quiz == null || (a != null && a.id() == quiz.id())) return;
             questions.getChildren().clear();
-            if (quiz == null) return;
             List<QuizQuestion> qs = learning.quizQuestions(quiz.id());
             List<ToggleGroup> answers = new ArrayList<>();
             questions.getChildren().add(new Label(quiz.title() + " — " + quiz.description()));
@@ -436,7 +453,9 @@ public final class BriviVexApp {
                 quizList.getItems().set(index, learning.quizzes(uid).get(index));
             })), result);
         }));
-        SplitPane split = new SplitPane(quizList, new ScrollPane(questions));
+        ScrollPane scroll = new ScrollPane(questions);
+        scroll.setFitToWidth(true);
+        SplitPane split = new SplitPane(quizList, scroll);
         split.setDividerPositions(0.35);
         return split;
     }
@@ -451,7 +470,7 @@ public final class BriviVexApp {
         TextArea result = area("", false);
         result.setPrefRowCount(6);
         challengeList.getSelectionModel().selectedItemProperty().addListener((o, a, ch) -> attempt(() -> {
-            if (ch == null) return;
+            if (ch == null || (a != null && a.id() == ch.id())) return;
             description.setText(ch.description() + (ch.hint().isBlank() ? "" : "\nHint: " + ch.hint()));
             String last = learning.lastChallengeSubmission(uid, ch.id());
             editor.setText(last.isBlank() ? ch.starterCode() : last);
@@ -465,11 +484,7 @@ public final class BriviVexApp {
             status.setText(ch.title() + (r.passed() ? ": passed." : ": not yet passed."));
             progressed();
             int index = challengeList.getSelectionModel().getSelectedIndex();
-            String code = editor.getText();
             challengeList.getItems().set(index, learning.challenges(uid).get(index));
-            challengeList.getSelectionModel().select(index);
-            editor.setText(code);
-            result.setText(r.message() + "\n\n" + String.join("\n", r.checklist()));
         }));
         SplitPane split = new SplitPane(challengeList, column(description, editor, submit, result));
         split.setDividerPositions(0.35);
@@ -479,10 +494,8 @@ public final class BriviVexApp {
     private Node codeStudio() {
         ComboBox<CodeStudioService.DifficultyTier> tier = new ComboBox<>(FXCollections.observableArrayList(CodeStudioService.DifficultyTier.values()));
         ComboBox<CodeStudioService.LanguageProfile> language = new ComboBox<>();
-        language.setConverter(new javafx.util.StringConverter<>() {
-            @Override public String toString(CodeStudioService.LanguageProfile p) { return p == null ? "" : p.displayName(); }
-            @Override public CodeStudioService.LanguageProfile fromString(String s) { return null; }
-        });
+        shown(tier, t -> t.getIcon() + " " + t.getLabel());
+        shown(language, CodeStudioService.LanguageProfile::displayName);
         ComboBox<String> template = new ComboBox<>();
         TextArea editor = area("", true);
         TextField stdin = new TextField();
@@ -492,13 +505,16 @@ public final class BriviVexApp {
         snippetTitle.setPromptText("Snippet title");
         Button preview = new Button("Open web preview");
         preview.setDisable(true);
-        tier.setOnAction(e -> language.getItems().setAll(CodeStudioService.getProfilesByTier(tier.getValue())));
-        language.setOnAction(e -> {
-            CodeStudioService.LanguageProfile p = language.getValue();
-            template.getItems().setAll(p == null ? List.of() : new TreeSet<>(p.templates().keySet()));
+        tier.valueProperty().addListener((o, a, t) -> {
+            language.getItems().setAll(CodeStudioService.getProfilesByTier(t));
+            language.getSelectionModel().selectFirst();
         });
-        template.setOnAction(e -> {
-            if (language.getValue() != null && template.getValue() != null) editor.setText(language.getValue().templates().get(template.getValue()));
+        language.valueProperty().addListener((o, a, p) -> {
+            template.getItems().setAll(p == null ? List.of() : new TreeSet<>(p.templates().keySet()));
+            template.getSelectionModel().selectFirst();
+        });
+        template.valueProperty().addListener((o, a, t) -> {
+            if (language.getValue() != null && t != null) editor.setText(language.getValue().templates().get(t));
         });
         Button run = button("Run", () -> {
             CodeStudioService.LanguageProfile p = language.getValue();
@@ -521,14 +537,11 @@ public final class BriviVexApp {
         }));
         if (studioProfile != null) {
             tier.setValue(studioProfile.tier());
-            language.getItems().setAll(CodeStudioService.getProfilesByTier(studioProfile.tier()));
             language.setValue(studioProfile);
-            template.getItems().setAll(new TreeSet<>(studioProfile.templates().keySet()));
             editor.setText(studioCode);
             studioProfile = null;
         } else {
             tier.getSelectionModel().selectFirst();
-            language.getItems().setAll(CodeStudioService.getProfilesByTier(tier.getValue()));
         }
         return column(row(new Label("Tier"), tier, new Label("Language"), language, new Label("Template"), template),
                 editor, row(new Label("Standard input"), stdin, run, preview, snippetTitle, save), output);
@@ -548,7 +561,7 @@ public final class BriviVexApp {
         snippetList.getSelectionModel().selectedItemProperty().addListener((o, a, s) -> {
             if (s == null) return;
             title.setText(s.title());
-            language.setValue(s.language());
+            chooseLanguage(language, s.language());
             description.setText(s.description());
             code.setText(s.sourceCode());
         });
@@ -598,7 +611,7 @@ public final class BriviVexApp {
             if (p == null) return;
             name.setText(p.name());
             description.setText(p.description());
-            language.setValue(p.language());
+            chooseLanguage(language, p.language());
             category.setText(p.category());
             projectStatus.setText(p.status());
             reloadFiles.run();
@@ -660,6 +673,7 @@ public final class BriviVexApp {
     private Node achievements() throws Exception {
         long uid = user.id();
         learning.achievementsList(uid);
+        refreshProgress();
         ListView<BadgeService.UserBadge> badgeList = list(b -> (b.earned() ? "✓ " : "○ ") + b.badge().icon() + " " + b.badge().title()
                 + "  ·  " + b.badge().points() + " pts  ·  " + (b.earned() ? "earned " + b.earnedAt() : b.badge().criteria()));
         badgeList.getItems().setAll(BadgeService.userBadges(uid, user.fullName()));
