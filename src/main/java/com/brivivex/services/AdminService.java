@@ -780,7 +780,7 @@ public final class AdminService {
      */
     public String autoGenerateFullCourse(User actor, String languageName, String category, String difficulty) throws SQLException {
         autoGenerateFullCourse(actor, languageName, "", category, difficulty, 12, "", "");
-        return "Auto-generated full 6-lesson course, 5-question quiz, and rubric challenge for " + clean(languageName) + ".";
+        return "Auto-generated full 24-lesson course, 5-question quiz, and rubric challenge for " + clean(languageName) + ".";
     }
 
     /**
@@ -891,7 +891,7 @@ public final class AdminService {
             autoGenerateFullCourse(actor, item[0], item[0] + " Complete Self-Study Course", item[1], item[2], Integer.parseInt(item[3]), item[4], "// " + item[0] + " example\nfunction solve(x) {\n  return x;\n}");
             count++;
         }
-        return "Batch auto-generated " + count + " expansion language courses (" + (count * 12) + " new lessons, " + count + " quizzes, " + count + " challenges)!";
+        return "Batch auto-generated " + count + " expansion language courses (" + (count * 24) + " new lessons, " + count + " quizzes, " + count + " challenges)!";
     }
 
     /**
@@ -926,7 +926,7 @@ public final class AdminService {
      */
     public TableSnapshot inspectTable(User actor, String tableName) throws SQLException {
         requireAdmin(actor);
-        java.util.Set<String> allowed = Set.of("users", "courses", "modules", "lessons", "coding_challenges", "quizzes", "quiz_questions", "quiz_options", "lesson_progress", "challenge_submissions", "quiz_attempts", "audit_logs", "user_settings", "achievements", "user_achievements", "saas_settings");
+        java.util.Set<String> allowed = Set.of("users", "courses", "course_modules", "lessons", "coding_challenges", "quizzes", "quiz_questions", "quiz_options", "lesson_progress", "challenge_attempts", "quiz_attempts", "audit_logs", "user_settings", "achievements", "user_achievements", "saas_settings");
         String cleanTable = clean(tableName).toLowerCase(Locale.ROOT);
         if (!allowed.contains(cleanTable)) {
             throw new IllegalArgumentException("Unsupported table: " + tableName);

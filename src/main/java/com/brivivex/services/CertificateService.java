@@ -268,10 +268,10 @@ public final class CertificateService {
     private static List<String> generateSkills(String language, String category) {
         String l = language == null ? "" : language.toLowerCase(Locale.ROOT);
         if (l.contains("python")) return List.of("Python 3 Idiomatic Syntax", "List & Dict Comprehensions", "Functional Generators & Lambdas", "Algorithmic Problem Solving", "Modular Package Architecture");
+        if (l.contains("script")) return List.of("Asynchronous Promises & Async/Await", "Closures & Scope Mechanics", "ES6+ Modular Standards", "DOM & API Integration", "Event-Driven Programming");
         if (l.contains("java")) return List.of("Java 21 Modern Syntax", "Object-Oriented Design Patterns", "Collections & Streams API", "Exception Handling & Safety", "Type-Safe Enterprise Architecture");
         if (l.contains("rust")) return List.of("Ownership & Borrow Checker", "Zero-Cost Abstractions", "Pattern Matching & Enums", "Thread Safety & Concurrency", "Native Cargo Systems");
         if (l.contains("c++") || l.contains("cpp") || l.equals("c")) return List.of("Manual Memory Management", "Pointers & Reference Semantics", "RAII & Smart Pointers", "Templates & Metaprogramming", "High-Performance Optimization");
-        if (l.contains("script")) return List.of("Asynchronous Promises & Async/Await", "Closures & Scope Mechanics", "ES6+ Modular Standards", "DOM & API Integration", "Event-Driven Programming");
         if (l.contains("sql")) return List.of("Relational Table Architecture", "Complex JOINs & Subqueries", "Aggregations & Grouping", "Indexing & Query Optimization", "ACID Data Integrity");
         return List.of(language + " Syntax & Semantics", "Control Flow & Conditional Logic", "Reusable Modular Functions", "Data Structure Manipulation", "Rubric-Verified Coding Standards");
     }

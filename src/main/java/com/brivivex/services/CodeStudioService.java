@@ -971,8 +971,8 @@ public final class CodeStudioService {
 
         // Substitute dynamic variable injections inside strings or raw names
         for (Map.Entry<String, String> entry : vars.entrySet()) {
-            evaluated = evaluated.replace("{" + entry.getKey() + "}", entry.getValue());
             evaluated = evaluated.replace("${" + entry.getKey() + "}", entry.getValue());
+            evaluated = evaluated.replace("{" + entry.getKey() + "}", entry.getValue());
             evaluated = evaluated.replace("\\(" + entry.getKey() + ")", entry.getValue());
             // This is a plain text replace, so "$name" also rewrites the start of a longer
             // "$names".

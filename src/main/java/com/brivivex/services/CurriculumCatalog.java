@@ -1894,7 +1894,7 @@ public final class CurriculumCatalog {
         String slug = s.slug();
         // Hash-comment languages. Each line ends in "\n" so helloCode always starts on its own
         // line.
-        if (slug.equals("python") || slug.equals("ruby") || slug.equals("r") || slug.equals("julia") || slug.equals("elixir") || slug.equals("perl") || slug.equals("bash") || slug.equals("powershell")) {
+        if (slug.equals("python") || slug.equals("ruby") || slug.equals("r-stats") || slug.equals("julia") || slug.equals("elixir") || slug.equals("perl") || slug.equals("bash") || slug.equals("powershell")) {
             return "# Single line comment in " + s.langName() + "\n# Comments clarify business logic and architecture\n" + s.helloCode();
         } else if (slug.equals("sql") || slug.equals("haskell") || slug.equals("lua") || slug.equals("ada")) {
             // Double-dash comment languages. This includes sql, so the SQL track's comment lesson
@@ -1948,7 +1948,7 @@ public final class CurriculumCatalog {
             return "using System;\n\nstring lang = \"C# .NET\";\nint level = 100;\nConsole.WriteLine($\"Track: {lang} | Level: {level} | Length: {lang.Length}\");\nConsole.WriteLine($\"Substring: {lang[..2]}\");";
         } else if (slug.equals("rust")) {
             return "fn main() {\n    let lang = \"Rust Systems\";\n    println!(\"Track: {} | Length: {} bytes\", lang, lang.len());\n    println!(\"Substring: {}\", &lang[0..4]);\n}";
-        } else if (slug.equals("go")) {
+        } else if (slug.equals("golang")) {
             return "package main\n\nimport \"fmt\"\n\nfunc main() {\n    lang := \"Go\"\n    fmt.Printf(\"Track: %s | Length: %d chars\\n\", lang, len(lang))\n}";
         } else if (slug.equals("swift")) {
             return "let lang = \"Swift\"\nlet level = 100\nprint(\"Track: \\(lang) | Level: \\(level) | Length: \\(lang.count)\")\nprint(\"Prefix: \\(lang.prefix(3))\")";

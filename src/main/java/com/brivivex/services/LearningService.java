@@ -611,7 +611,7 @@ public class LearningService {
         String rawPatterns = ch.rubricPatterns();
         List<String> patterns = new ArrayList<>();
         if (rawPatterns != null && !rawPatterns.isBlank()) {
-            for (String p : rawPatterns.split(",")) if (!p.trim().isEmpty()) patterns.add(p.trim());
+            for (String p : rawPatterns.split(",")) if (!p.trim().isEmpty()) patterns.add(p.stripLeading());
         }
 
         // Fallback baseline checks for empty rubrics

@@ -6,6 +6,7 @@ import static com.brivivex.ui.BriviVexApp.column;
 import static com.brivivex.ui.BriviVexApp.form;
 import static com.brivivex.ui.BriviVexApp.list;
 import static com.brivivex.ui.BriviVexApp.row;
+import static com.brivivex.ui.BriviVexApp.scroll;
 
 import com.brivivex.database.Database;
 import com.brivivex.models.Challenge;
@@ -30,13 +31,13 @@ import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListView;
 import javafx.scene.control.PasswordField;
-import javafx.scene.control.ScrollPane;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.TabPane;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 
@@ -95,6 +96,7 @@ final class AdminPane {
     private Node users() throws Exception {
         VBox box = column();
         TableView<String[]> users = table(List.of("Id", "Full name", "Username", "E-mail", "Role", "Created"), List.of());
+        users.setPrefHeight(200);
         BriviVexApp.Action reload = () -> {
             users.getItems().setAll(admin.users(actor));
             StringBuilder counts = new StringBuilder();
@@ -140,7 +142,7 @@ final class AdminPane {
                 form("Full name", f[0], "Username", f[1], "E-mail", f[2], "Password", password, "Confirm", confirm, "Role", role, "", create),
                 new Label("Course statistics"), new Label());
         reload.run();
-        return new ScrollPane(box);
+        return scroll(box);
     }
 
     private Node courses() throws Exception {
@@ -234,7 +236,7 @@ final class AdminPane {
                 form("Lesson title", l[0], "Objectives", l[1], "Content", content, "Code example", code, "Expected output", l[2]),
                 row(addLesson, updateLesson, deleteLesson),
                 form("Language", gen[0], "Category", gen[1], "Difficulty", gen[2]), row(generate, sync, expansion), message);
-        SplitPane split = new SplitPane(courseList, lessonList, new ScrollPane(editor));
+        SplitPane split = new SplitPane(courseList, lessonList, scroll(editor));
         split.setDividerPositions(0.3, 0.5);
         return split;
     }
@@ -364,7 +366,7 @@ final class AdminPane {
         Button show = button("Preview", () -> attempt(() -> preview.getChildren().setAll(BriviVexApp.image(BadgeService.generateBadgeBytes(
                 new BadgeService.Badge(0, f[0].getText(), f[1].getText(), f[2].getText(), f[3].getText(), f[4].getText(), f[5].getText(),
                         Integer.parseInt(f[6].getText().trim())), actor.fullName()), 360))));
-        SplitPane split = new SplitPane(badgeList, new ScrollPane(column(form("Code", f[0], "Title", f[1], "Description", f[2], "Icon", f[3],
+        SplitPane split = new SplitPane(badgeList, scroll(column(form("Code", f[0], "Title", f[1], "Description", f[2], "Icon", f[3],
                 "Tier", f[4], "Criteria", f[5], "Points", f[6]), row(create, update, delete, show), preview)));
         split.setDividerPositions(0.4);
         return split;
@@ -406,7 +408,7 @@ final class AdminPane {
                     flags[5].isSelected(), f[9].getText(), cfg.revision()));
             status.setText("Platform settings saved; the window shows them after the next sign-in.");
         }));
-        return new ScrollPane(column(form("Brand name", f[0], "Tagline", f[1], "Plan badge", f[2], "Accent colour", f[3], "Hero title", f[4],
+        return scroll(column(form("Brand name", f[0], "Tagline", f[1], "Plan badge", f[2], "Accent colour", f[3], "Hero title", f[4],
                 "Hero subtitle", f[5], "Announcement", f[6], "Announcement style", f[7], "XP multiplier (1–10)", f[8], "Maintenance message", f[9]),
                 row(flags), save));
     }
@@ -415,6 +417,7 @@ final class AdminPane {
         TextField tableName = new TextField("users");
         TextArea sql = area("SELECT id, username, role FROM users", true);
         sql.setPrefRowCount(3);
+        HBox.setHgrow(sql, Priority.ALWAYS);
         VBox box = column();
         BriviVexApp.Action showAudit = () -> box.getChildren().set(box.getChildren().size() - 1,
                 table(List.of("Id", "Actor", "Action", "Target", "Details", "At"), admin.auditLogs(actor, 200)));

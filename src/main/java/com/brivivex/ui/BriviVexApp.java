@@ -178,6 +178,13 @@ public final class BriviVexApp {
         return b;
     }
 
+    /** Scrolls its content vertically, at the width of the view. */
+    static ScrollPane scroll(Node content) {
+        ScrollPane pane = new ScrollPane(content);
+        pane.setFitToWidth(true);
+        return pane;
+    }
+
     static ImageView image(byte[] png, double width) {
         ImageView view = new ImageView(new Image(new ByteArrayInputStream(png)));
         view.setPreserveRatio(true);
@@ -453,9 +460,7 @@ public final class BriviVexApp {
                 quizList.getItems().set(index, learning.quizzes(uid).get(index));
             })), result);
         }));
-        ScrollPane scroll = new ScrollPane(questions);
-        scroll.setFitToWidth(true);
-        SplitPane split = new SplitPane(quizList, scroll);
+        SplitPane split = new SplitPane(quizList, scroll(questions));
         split.setDividerPositions(0.35);
         return split;
     }
@@ -692,7 +697,7 @@ public final class BriviVexApp {
                     })),
                     row(new Label("E-mail to"), email, button("E-mail", () -> report(EmailDeliveryService.deliverBadgeEmailAsync(uid, b, email.getText(), png)))));
         }));
-        SplitPane split = new SplitPane(badgeList, new ScrollPane(detail));
+        SplitPane split = new SplitPane(badgeList, scroll(detail));
         split.setDividerPositions(0.45);
         return split;
     }
@@ -726,7 +731,7 @@ public final class BriviVexApp {
                     row(new Label("E-mail to"), email, button("E-mail", () -> report(EmailDeliveryService.deliverCertificateEmailAsync(uid, cert, email.getText(), png)))));
         }));
         certList.getSelectionModel().selectFirst();
-        SplitPane split = new SplitPane(certList, new ScrollPane(detail));
+        SplitPane split = new SplitPane(certList, scroll(detail));
         split.setDividerPositions(0.3);
         return split;
     }
