@@ -5,6 +5,7 @@ import static com.brivivex.ui.BriviVexApp.button;
 import static com.brivivex.ui.BriviVexApp.column;
 import static com.brivivex.ui.BriviVexApp.form;
 import static com.brivivex.ui.BriviVexApp.list;
+import static com.brivivex.ui.BriviVexApp.onChosen;
 import static com.brivivex.ui.BriviVexApp.row;
 import static com.brivivex.ui.BriviVexApp.scroll;
 
@@ -118,26 +119,20 @@ final class AdminPane {
             reload.run();
             status.setText("Created " + role.getValue() + " " + f[1].getText() + ".");
         }));
-        Button setRole = button("Set role", () -> attempt(() -> {
-            String[] u = users.getSelectionModel().getSelectedItem();
-            if (u == null) return;
+        Button setRole = onChosen(status, "Set role", users.getSelectionModel(), u -> {
             admin.updateUserRole(actor, Long.parseLong(u[0]), newRole.getValue());
             reload.run();
             status.setText(u[2] + " is now " + newRole.getValue() + ".");
-        }));
-        Button reset = button("Reset password", () -> attempt(() -> {
-            String[] u = users.getSelectionModel().getSelectedItem();
-            if (u == null) return;
+        });
+        Button reset = onChosen(status, "Reset password", users.getSelectionModel(), u -> {
             admin.resetUserPassword(actor, Long.parseLong(u[0]), newPassword.getText());
             status.setText("Password reset for " + u[2] + ".");
-        }));
-        Button delete = button("Delete user", () -> attempt(() -> {
-            String[] u = users.getSelectionModel().getSelectedItem();
-            if (u == null) return;
+        });
+        Button delete = onChosen(status, "Delete user", users.getSelectionModel(), u -> {
             admin.deleteUser(actor, Long.parseLong(u[0]));
             reload.run();
             status.setText("Deleted " + u[2] + ".");
-        }));
+        });
         box.getChildren().addAll(users, new Label(), row(new Label("Chosen user:"), newRole, setRole, newPassword, reset, delete),
                 form("Full name", f[0], "Username", f[1], "E-mail", f[2], "Password", password, "Confirm", confirm, "Role", role, "", create),
                 new Label("Course statistics"), new Label());
@@ -184,41 +179,31 @@ final class AdminPane {
             reload.run();
             status.setText("Course added: " + c[0].getText());
         }));
-        Button update = button("Update course", () -> attempt(() -> {
-            Course chosen = courseList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        Button update = onChosen(status, "Update course", courseList.getSelectionModel(), chosen -> {
             admin.updateCourse(actor, chosen.id(), c[0].getText(), c[1].getText(), c[2].getText(), c[3].getText(), Integer.parseInt(c[4].getText().trim()));
             reload.run();
             status.setText("Course updated: " + c[0].getText());
-        }));
-        Button delete = button("Delete course", () -> attempt(() -> {
-            Course chosen = courseList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        });
+        Button delete = onChosen(status, "Delete course", courseList.getSelectionModel(), chosen -> {
             admin.deleteCourse(actor, chosen.id());
             reload.run();
             status.setText("Course deleted: " + chosen.title());
-        }));
-        Button addLesson = button("Add lesson", () -> attempt(() -> {
-            Course chosen = courseList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        });
+        Button addLesson = onChosen(status, "Add lesson", courseList.getSelectionModel(), chosen -> {
             admin.addLesson(actor, chosen.title(), l[0].getText(), l[1].getText(), content.getText(), code.getText(), l[2].getText());
             reloadLessons.run();
             status.setText("Lesson added: " + l[0].getText());
-        }));
-        Button updateLesson = button("Update lesson", () -> attempt(() -> {
-            Lesson lesson = lessonList.getSelectionModel().getSelectedItem();
-            if (lesson == null) return;
+        });
+        Button updateLesson = onChosen(status, "Update lesson", lessonList.getSelectionModel(), lesson -> {
             admin.updateLesson(actor, lesson.id(), l[0].getText(), l[1].getText(), content.getText(), code.getText(), l[2].getText());
             reloadLessons.run();
             status.setText("Lesson updated: " + l[0].getText());
-        }));
-        Button deleteLesson = button("Delete lesson", () -> attempt(() -> {
-            Lesson lesson = lessonList.getSelectionModel().getSelectedItem();
-            if (lesson == null) return;
+        });
+        Button deleteLesson = onChosen(status, "Delete lesson", lessonList.getSelectionModel(), lesson -> {
             admin.deleteLesson(actor, lesson.id());
             reloadLessons.run();
             status.setText("Lesson deleted: " + lesson.title());
-        }));
+        });
         Button generate = button("Auto-generate course", () -> BriviVexApp.attempt(message, () -> {
             message.setText(admin.autoGenerateFullCourse(actor, gen[0].getText(), gen[1].getText(), gen[2].getText()));
             reload.run();
@@ -262,20 +247,16 @@ final class AdminPane {
             reload.run();
             status.setText("Challenge added: " + f[0].getText());
         }));
-        Button update = button("Update", () -> attempt(() -> {
-            Challenge ch = challengeList.getSelectionModel().getSelectedItem();
-            if (ch == null) return;
+        Button update = onChosen(status, "Update", challengeList.getSelectionModel(), ch -> {
             admin.updateChallenge(actor, ch.id(), f[0].getText(), f[1].getText(), f[2].getText(), f[3].getText(), starter.getText(), f[4].getText(), f[5].getText());
             reload.run();
             status.setText("Challenge updated: " + f[0].getText());
-        }));
-        Button delete = button("Delete", () -> attempt(() -> {
-            Challenge ch = challengeList.getSelectionModel().getSelectedItem();
-            if (ch == null) return;
+        });
+        Button delete = onChosen(status, "Delete", challengeList.getSelectionModel(), ch -> {
             admin.deleteChallenge(actor, ch.id());
             reload.run();
             status.setText("Challenge deleted: " + ch.title());
-        }));
+        });
         SplitPane split = new SplitPane(challengeList, column(form("Title", f[0], "Description", f[1], "Language", f[2], "Difficulty", f[3],
                 "Rubric patterns (comma-separated)", f[4], "Hint", f[5]), new Label("Starter code"), starter, row(add, update, delete)));
         split.setDividerPositions(0.35);
@@ -299,27 +280,21 @@ final class AdminPane {
             reload.run();
             status.setText("Quiz created: " + quiz[1].getText());
         }));
-        Button deleteQuiz = button("Delete quiz", () -> attempt(() -> {
-            Quiz chosen = quizList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        Button deleteQuiz = onChosen(status, "Delete quiz", quizList.getSelectionModel(), chosen -> {
             admin.deleteQuiz(actor, chosen.id());
             reload.run();
             status.setText("Quiz deleted: " + chosen.title());
-        }));
-        Button addQuestion = button("Add question", () -> attempt(() -> {
-            Quiz chosen = quizList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        });
+        Button addQuestion = onChosen(status, "Add question", quizList.getSelectionModel(), chosen -> {
             admin.addQuizQuestion(actor, chosen.id(), q[0].getText(), q[1].getText(), q[2].getText(), q[3].getText(), Integer.parseInt(q[4].getText().trim()), q[5].getText());
             reloadQuestions.run();
             status.setText("Question added to " + chosen.title() + ".");
-        }));
-        Button deleteQuestion = button("Delete question", () -> attempt(() -> {
-            QuizQuestion chosen = questionList.getSelectionModel().getSelectedItem();
-            if (chosen == null) return;
+        });
+        Button deleteQuestion = onChosen(status, "Delete question", questionList.getSelectionModel(), chosen -> {
             admin.deleteQuizQuestion(actor, chosen.id());
             reloadQuestions.run();
             status.setText("Question deleted.");
-        }));
+        });
         SplitPane split = new SplitPane(quizList, column(form("Topic", quiz[0], "Title", quiz[1], "Description", quiz[2]), row(create, deleteQuiz),
                 new Label("Questions of the chosen quiz"), questionList,
                 form("Question", q[0], "Option 1", q[1], "Option 2", q[2], "Option 3", q[3], "Correct option (1–3)", q[4], "Explanation", q[5]),
@@ -349,20 +324,16 @@ final class AdminPane {
             reload.run();
             status.setText("Badge created: " + f[1].getText());
         }));
-        Button update = button("Update", () -> attempt(() -> {
-            BadgeService.Badge b = badgeList.getSelectionModel().getSelectedItem();
-            if (b == null) return;
+        Button update = onChosen(status, "Update", badgeList.getSelectionModel(), b -> {
             admin.updateBadge(actor, b.id(), f[1].getText(), f[2].getText(), f[3].getText(), f[4].getText(), f[5].getText(), Integer.parseInt(f[6].getText().trim()));
             reload.run();
             status.setText("Badge updated: " + f[1].getText());
-        }));
-        Button delete = button("Delete", () -> attempt(() -> {
-            BadgeService.Badge b = badgeList.getSelectionModel().getSelectedItem();
-            if (b == null) return;
+        });
+        Button delete = onChosen(status, "Delete", badgeList.getSelectionModel(), b -> {
             admin.deleteBadge(actor, b.id());
             reload.run();
             status.setText("Badge deleted: " + b.title());
-        }));
+        });
         Button show = button("Preview", () -> attempt(() -> preview.getChildren().setAll(BriviVexApp.image(BadgeService.generateBadgeBytes(
                 new BadgeService.Badge(0, f[0].getText(), f[1].getText(), f[2].getText(), f[3].getText(), f[4].getText(), f[5].getText(),
                         Integer.parseInt(f[6].getText().trim())), actor.fullName()), 360))));

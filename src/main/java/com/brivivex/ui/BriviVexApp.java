@@ -47,6 +47,7 @@ import javafx.scene.control.ListView;
 import javafx.scene.control.PasswordField;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.ScrollPane;
+import javafx.scene.control.SelectionModel;
 import javafx.scene.control.SplitPane;
 import javafx.scene.control.Tab;
 import javafx.scene.control.TabPane;
@@ -75,6 +76,9 @@ public final class BriviVexApp {
 
     /** Builds a tab's content; it may query the database. */
     interface Content { Node build() throws Exception; }
+
+    /** Acts on the item chosen in a list or table. */
+    interface Chosen<T> { void run(T chosen) throws Exception; }
 
     /** The account form's five fields, as register and createFirstAdmin take them. */
     interface AccountAction { User create(String fullName, String username, String email, String password, String confirm) throws Exception; }
@@ -183,6 +187,13 @@ public final class BriviVexApp {
         ScrollPane pane = new ScrollPane(content);
         pane.setFitToWidth(true);
         return pane;
+    }
+
+    /** A button that acts on the chosen item, when there is one; a failure's message goes to the label. */
+    static <T> Button onChosen(Label out, String text, SelectionModel<T> chosen, Chosen<T> action) {
+        return button(text, () -> attempt(out, () -> {
+            if (chosen.getSelectedItem() != null) action.run(chosen.getSelectedItem());
+        }));
     }
 
     static ImageView image(byte[] png, double width) {
@@ -375,29 +386,23 @@ public final class BriviVexApp {
                 l.title() + "\n\nObjectives: " + l.objectives() + "\n\n" + l.content() + "\n\n── Code example ──\n" + l.codeExample()
                         + "\n\n── Expected output ──\n" + l.expectedOutput()));
         reload.run();
-        Button bookmark = button("Bookmark", () -> attempt(() -> {
-            Course c = courseList.getSelectionModel().getSelectedItem();
-            if (c == null) return;
+        Button bookmark = onChosen(status, "Bookmark", courseList.getSelectionModel(), c -> {
             status.setText(learning.toggleBookmark(uid, "COURSE", c.id()) ? "Bookmarked " + c.title() + "." : "Bookmark removed.");
             reload.run();
-        }));
-        Button reset = button("Reset course progress", () -> attempt(() -> {
-            Course c = courseList.getSelectionModel().getSelectedItem();
-            if (c == null) return;
+        });
+        Button reset = onChosen(status, "Reset course progress", courseList.getSelectionModel(), c -> {
             learning.resetCourseProgress(uid, c.id());
             reloadLessons.run();
             status.setText("Progress reset for " + c.title() + ".");
-        }));
-        Button complete = button("Mark complete", () -> attempt(() -> {
-            Lesson l = lessonList.getSelectionModel().getSelectedItem();
-            if (l == null) return;
+        });
+        Button complete = onChosen(status, "Mark complete", lessonList.getSelectionModel(), l -> {
             int index = lessonList.getSelectionModel().getSelectedIndex();
             learning.completeLesson(uid, l.id());
             reloadLessons.run();
             lessonList.getSelectionModel().select(Math.min(index + 1, lessonList.getItems().size() - 1));
             progressed();
             status.setText("Completed: " + l.title());
-        }));
+        });
         Button toStudio = button("Open in Pro Code Studio", () -> {
             Course c = courseList.getSelectionModel().getSelectedItem();
             Lesson l = lessonList.getSelectionModel().getSelectedItem();
@@ -481,16 +486,14 @@ public final class BriviVexApp {
             editor.setText(last.isBlank() ? ch.starterCode() : last);
             result.clear();
         }));
-        Button submit = button("Submit", () -> attempt(() -> {
-            Challenge ch = challengeList.getSelectionModel().getSelectedItem();
-            if (ch == null) return;
+        Button submit = onChosen(status, "Submit", challengeList.getSelectionModel(), ch -> {
             LearningService.ChallengeResult r = learning.evaluateChallenge(uid, ch, editor.getText());
             result.setText(r.message() + "\n\n" + String.join("\n", r.checklist()));
             status.setText(ch.title() + (r.passed() ? ": passed." : ": not yet passed."));
             progressed();
             int index = challengeList.getSelectionModel().getSelectedIndex();
             challengeList.getItems().set(index, learning.challenges(uid).get(index));
-        }));
+        });
         SplitPane split = new SplitPane(challengeList, column(description, editor, submit, result));
         split.setDividerPositions(0.35);
         return split;
@@ -583,13 +586,11 @@ public final class BriviVexApp {
             reload.run();
             status.setText("Snippet saved: " + title.getText());
         }));
-        Button delete = button("Delete", () -> attempt(() -> {
-            Snippet s = snippetList.getSelectionModel().getSelectedItem();
-            if (s == null) return;
+        Button delete = onChosen(status, "Delete", snippetList.getSelectionModel(), s -> {
             learning.deleteSnippetById(uid, s.id());
             reload.run();
             status.setText("Snippet deleted: " + s.title());
-        }));
+        });
         Button analyze = button("Analyze", () -> analysis.setText(learning.analyzeSnippetStatic(language.getValue(), code.getText())));
         SplitPane split = new SplitPane(snippetList, column(form("Title", title, "Language", language, "Description", description),
                 code, row(newOne, save, delete, analyze), analysis));
@@ -631,28 +632,22 @@ public final class BriviVexApp {
             reload.run();
             status.setText("Project created: " + name.getText());
         }));
-        Button update = button("Update", () -> attempt(() -> {
-            Project p = projectList.getSelectionModel().getSelectedItem();
-            if (p == null) return;
+        Button update = onChosen(status, "Update", projectList.getSelectionModel(), p -> {
             learning.updateProject(uid, p.id(), name.getText(), description.getText(), language.getValue(), category.getText(), projectStatus.getText());
             reload.run();
             status.setText("Project updated: " + name.getText());
-        }));
-        Button delete = button("Delete", () -> attempt(() -> {
-            Project p = projectList.getSelectionModel().getSelectedItem();
-            if (p == null) return;
+        });
+        Button delete = onChosen(status, "Delete", projectList.getSelectionModel(), p -> {
             learning.deleteProjectById(uid, p.id());
             reload.run();
             fileList.getItems().clear();
             status.setText("Project deleted: " + p.name());
-        }));
-        Button saveFile = button("Save file", () -> attempt(() -> {
-            Project p = projectList.getSelectionModel().getSelectedItem();
-            if (p == null) return;
+        });
+        Button saveFile = onChosen(status, "Save file", projectList.getSelectionModel(), p -> {
             learning.saveProjectFile(p.id(), filename.getText(), code.getText());
             reloadFiles.run();
             status.setText("Saved " + filename.getText());
-        }));
+        });
         Button deleteFile = button("Delete file", () -> attempt(() -> {
             Project p = projectList.getSelectionModel().getSelectedItem();
             ProjectFile f = fileList.getSelectionModel().getSelectedItem();
