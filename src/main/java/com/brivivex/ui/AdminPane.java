@@ -21,7 +21,6 @@ import com.brivivex.services.BadgeService;
 import com.brivivex.services.CertificateService;
 import com.brivivex.services.SaasConfigService;
 
-import java.sql.SQLException;
 import java.util.List;
 
 import javafx.beans.property.SimpleStringProperty;
