@@ -315,7 +315,7 @@ public final class BriviVexApp {
         tabs.getTabs().add(tab("Settings", this::settings));
         if (u.isAdmin()) tabs.getTabs().add(tab("Admin", () -> new AdminPane(u, status).build()));
         fill(tabs.getTabs().get(0));
-        refreshProgress();
+        refreshProgress(false);
         status.setText("Signed in as " + u.username() + ".");
         BorderPane root = new BorderPane(tabs, top, null, status, null);
         BorderPane.setMargin(status, new Insets(6, 10, 6, 10));
@@ -331,14 +331,13 @@ public final class BriviVexApp {
         return points * SaasConfigService.loadConfig().xpMultiplier();
     }
 
-    private void refreshProgress() {
-        attempt(() -> progress.setText("⚡ " + xp(user) + " XP   🔥 " + learning.learningStreak(user.id()) + "-day streak"));
-    }
-
-    /** After a lesson, quiz or challenge: the top bar and the central server get the new figures. */
-    private void progressed() throws SQLException {
-        refreshProgress();
-        OnlineSyncService.pushProgressAsync(user.username(), xp(user), learning.learningStreak(user.id()), learning.completedCount(user.id()));
+    /** Shows XP and streak in the top bar; after a lesson, quiz or challenge (push) the central server gets them too. */
+    private void refreshProgress(boolean push) {
+        attempt(() -> {
+            int xp = xp(user), streak = learning.learningStreak(user.id());
+            progress.setText("⚡ " + xp + " XP   🔥 " + streak + "-day streak");
+            if (push) OnlineSyncService.pushProgressAsync(user.username(), xp, streak, learning.completedCount(user.id()));
+        });
     }
 
     private Node dashboard() throws Exception {
@@ -400,7 +399,7 @@ public final class BriviVexApp {
             learning.completeLesson(uid, l.id());
             reloadLessons.run();
             lessonList.getSelectionModel().select(Math.min(index + 1, lessonList.getItems().size() - 1));
-            progressed();
+            refreshProgress(true);
             status.setText("Completed: " + l.title());
         });
         Button toStudio = button("Open in Pro Code Studio", () -> {
@@ -460,7 +459,7 @@ public final class BriviVexApp {
                 learning.recordQuizAttempt(uid, quiz.id(), quiz.title(), score, qs.size());
                 result.setText("Score: " + score + " / " + qs.size() + "\n\n" + text);
                 status.setText(quiz.title() + ": " + score + " / " + qs.size());
-                progressed();
+                refreshProgress(true);
                 int index = quizList.getSelectionModel().getSelectedIndex();
                 quizList.getItems().set(index, learning.quizzes(uid).get(index));
             })), result);
@@ -490,7 +489,7 @@ public final class BriviVexApp {
             LearningService.ChallengeResult r = learning.evaluateChallenge(uid, ch, editor.getText());
             result.setText(r.message() + "\n\n" + String.join("\n", r.checklist()));
             status.setText(ch.title() + (r.passed() ? ": passed." : ": not yet passed."));
-            progressed();
+            refreshProgress(true);
             int index = challengeList.getSelectionModel().getSelectedIndex();
             challengeList.getItems().set(index, learning.challenges(uid).get(index));
         });
@@ -673,7 +672,7 @@ public final class BriviVexApp {
     private Node achievements() throws Exception {
         long uid = user.id();
         learning.achievementsList(uid);
-        refreshProgress();
+        refreshProgress(false);
         ListView<BadgeService.UserBadge> badgeList = list(b -> (b.earned() ? "✓ " : "○ ") + b.badge().icon() + " " + b.badge().title()
                 + "  ·  " + b.badge().points() + " pts  ·  " + (b.earned() ? "earned " + b.earnedAt() : b.badge().criteria()));
         badgeList.getItems().setAll(BadgeService.userBadges(uid, user.fullName()));
