@@ -6,6 +6,7 @@ import static com.brivivex.ui.BriviVexApp.column;
 import static com.brivivex.ui.BriviVexApp.form;
 import static com.brivivex.ui.BriviVexApp.list;
 import static com.brivivex.ui.BriviVexApp.onChosen;
+import static com.brivivex.ui.BriviVexApp.refill;
 import static com.brivivex.ui.BriviVexApp.row;
 import static com.brivivex.ui.BriviVexApp.scroll;
 
@@ -150,7 +151,7 @@ final class AdminPane {
         TextField[] gen = fields("", "General Programming", "Beginner");
         Label message = new Label();
         message.setWrapText(true);
-        BriviVexApp.Action reload = () -> courseList.getItems().setAll(admin.allCourses(actor));
+        BriviVexApp.Action reload = () -> refill(courseList, admin.allCourses(actor), Course::id);
         BriviVexApp.Action reloadLessons = () -> {
             Course chosen = courseList.getSelectionModel().getSelectedItem();
             lessonList.getItems().setAll(chosen == null ? List.of() : admin.lessonsForCourse(actor, chosen.title()));
@@ -229,7 +230,7 @@ final class AdminPane {
         ListView<Challenge> challengeList = list(ch -> ch.id() + "  ·  " + ch.title() + " (" + ch.language() + " · " + ch.difficulty() + ")");
         TextField[] f = fields("", "", "Java", "Beginner", "", "");
         TextArea starter = area("", true);
-        BriviVexApp.Action reload = () -> challengeList.getItems().setAll(admin.allChallenges(actor));
+        BriviVexApp.Action reload = () -> refill(challengeList, admin.allChallenges(actor), Challenge::id);
         reload.run();
         challengeList.getSelectionModel().selectedItemProperty().addListener((o, a, ch) -> {
             if (ch == null) return;
@@ -267,7 +268,7 @@ final class AdminPane {
         ListView<QuizQuestion> questionList = list(q -> q.position() + ". " + q.question() + "  [" + String.join(" | ", q.options()) + "]  ✓" + (q.correctIndex() + 1));
         TextField[] quiz = fields("General", "", "");
         TextField[] q = fields("", "", "", "", "1", "");
-        BriviVexApp.Action reload = () -> quizList.getItems().setAll(admin.allQuizzes(actor));
+        BriviVexApp.Action reload = () -> refill(quizList, admin.allQuizzes(actor), Quiz::id);
         BriviVexApp.Action reloadQuestions = () -> {
             Quiz chosen = quizList.getSelectionModel().getSelectedItem();
             questionList.getItems().setAll(chosen == null ? List.of() : admin.quizQuestionsForAdmin(actor, chosen.id()));
@@ -286,12 +287,12 @@ final class AdminPane {
         });
         Button addQuestion = onChosen(status, "Add question", quizList.getSelectionModel(), chosen -> {
             admin.addQuizQuestion(actor, chosen.id(), q[0].getText(), q[1].getText(), q[2].getText(), q[3].getText(), Integer.parseInt(q[4].getText().trim()), q[5].getText());
-            reloadQuestions.run();
+            reload.run();
             status.setText("Question added to " + chosen.title() + ".");
         });
         Button deleteQuestion = onChosen(status, "Delete question", questionList.getSelectionModel(), chosen -> {
             admin.deleteQuizQuestion(actor, chosen.id());
-            reloadQuestions.run();
+            reload.run();
             status.setText("Question deleted.");
         });
         SplitPane split = new SplitPane(quizList, column(form("Topic", quiz[0], "Title", quiz[1], "Description", quiz[2]), row(create, deleteQuiz),
@@ -306,7 +307,7 @@ final class AdminPane {
         ListView<BadgeService.Badge> badgeList = list(b -> b.icon() + " " + b.title() + "  ·  " + b.code() + "  ·  " + b.tierNormalized() + "  ·  " + b.points() + " pts");
         TextField[] f = fields("", "", "", "🏆", "GOLD", "", "50");
         VBox preview = new VBox();
-        BriviVexApp.Action reload = () -> badgeList.getItems().setAll(admin.allBadges(actor));
+        BriviVexApp.Action reload = () -> refill(badgeList, admin.allBadges(actor), BadgeService.Badge::id);
         reload.run();
         badgeList.getSelectionModel().selectedItemProperty().addListener((o, a, b) -> {
             if (b == null) return;

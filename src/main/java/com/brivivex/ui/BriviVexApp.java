@@ -196,6 +196,13 @@ public final class BriviVexApp {
         }));
     }
 
+    /** Puts the items in the list and chooses again the item that was chosen, matched by its id. */
+    static <T> void refill(ListView<T> view, List<T> items, Function<T, Long> id) {
+        T chosen = view.getSelectionModel().getSelectedItem();
+        view.getItems().setAll(items);
+        if (chosen != null) items.stream().filter(i -> id.apply(i).equals(id.apply(chosen))).findFirst().ifPresent(view.getSelectionModel()::select);
+    }
+
     static ImageView image(byte[] png, double width) {
         ImageView view = new ImageView(new Image(new ByteArrayInputStream(png)));
         view.setPreserveRatio(true);
@@ -376,7 +383,7 @@ public final class BriviVexApp {
                 boolean inCategory = "All categories".equals(category.getValue()) || c.category().equals(category.getValue());
                 if (inCategory && (!bookmarkedOnly.isSelected() || marks.contains(c.id()))) shown.add(c);
             }
-            courseList.getItems().setAll(shown);
+            refill(courseList, shown, Course::id);
         });
         category.setOnAction(e -> reload.run());
         bookmarkedOnly.setOnAction(e -> reload.run());
@@ -540,6 +547,7 @@ public final class BriviVexApp {
         Button save = button("Save as snippet", () -> attempt(() -> {
             CodeStudioService.LanguageProfile p = language.getValue();
             learning.saveSnippet(user.id(), snippetTitle.getText(), p == null ? "Other" : p.displayName(), editor.getText(), "Saved from Pro Code Studio");
+            refreshProgress(false);
             status.setText("Snippet saved: " + snippetTitle.getText());
         }));
         if (studioProfile != null) {
@@ -563,7 +571,7 @@ public final class BriviVexApp {
         TextArea code = area("", true);
         TextArea analysis = area("", false);
         analysis.setPrefRowCount(6);
-        Action reload = () -> snippetList.getItems().setAll(learning.snippetModels(uid));
+        Action reload = () -> refill(snippetList, learning.snippetModels(uid), Snippet::id);
         reload.run();
         snippetList.getSelectionModel().selectedItemProperty().addListener((o, a, s) -> {
             if (s == null) return;
@@ -583,6 +591,7 @@ public final class BriviVexApp {
             if (s == null) learning.saveSnippet(uid, title.getText(), language.getValue(), code.getText(), description.getText());
             else learning.updateSnippet(uid, s.id(), title.getText(), language.getValue(), code.getText(), description.getText());
             reload.run();
+            refreshProgress(false);
             status.setText("Snippet saved: " + title.getText());
         }));
         Button delete = onChosen(status, "Delete", snippetList.getSelectionModel(), s -> {
@@ -606,7 +615,7 @@ public final class BriviVexApp {
         language.getSelectionModel().selectFirst();
         TextField filename = new TextField();
         TextArea code = area("", true);
-        Action reload = () -> projectList.getItems().setAll(learning.projectModels(uid));
+        Action reload = () -> refill(projectList, learning.projectModels(uid), Project::id);
         Action reloadFiles = () -> {
             Project p = projectList.getSelectionModel().getSelectedItem();
             fileList.getItems().setAll(p == null ? List.of() : learning.projectFiles(p.id()));
@@ -629,6 +638,7 @@ public final class BriviVexApp {
         Button create = button("Create", () -> attempt(() -> {
             learning.createProject(uid, name.getText(), description.getText(), language.getValue(), category.getText(), projectStatus.getText());
             reload.run();
+            refreshProgress(false);
             status.setText("Project created: " + name.getText());
         }));
         Button update = onChosen(status, "Update", projectList.getSelectionModel(), p -> {
