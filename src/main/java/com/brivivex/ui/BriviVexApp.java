@@ -80,6 +80,9 @@ public final class BriviVexApp {
     /** Acts on the item chosen in a list or table. */
     interface Chosen<T> { void run(T chosen) throws Exception; }
 
+    /** Writes to the chosen file and returns where it went. */
+    interface Saver { Path save(Path target) throws Exception; }
+
     /** The account form's five fields, as register and createFirstAdmin take them. */
     interface AccountAction { User create(String fullName, String username, String email, String password, String confirm) throws Exception; }
 
@@ -210,13 +213,15 @@ public final class BriviVexApp {
         return view;
     }
 
-    /** Asks where to save; null when the user cancels. */
-    Path chooseSave(String fileName) {
-        FileChooser chooser = new FileChooser();
-        chooser.setInitialFileName(fileName);
-        chooser.setInitialDirectory(new File(System.getProperty("user.home")));
-        File file = chooser.showSaveDialog(stage);
-        return file == null ? null : file.toPath();
+    /** A button that asks where to save, writes there and says where it went; nothing is written when the user cancels. */
+    private Button saveButton(String text, String fileName, Saver saver) {
+        return button(text, () -> attempt(() -> {
+            FileChooser chooser = new FileChooser();
+            chooser.setInitialFileName(fileName);
+            chooser.setInitialDirectory(new File(System.getProperty("user.home")));
+            File file = chooser.showSaveDialog(stage);
+            if (file != null) status.setText("Saved " + saver.save(file.toPath()));
+        }));
     }
 
     /** A tab whose content is built anew each time it is selected, so it shows current data. */
@@ -695,10 +700,7 @@ public final class BriviVexApp {
             if (!b.earned()) return;
             byte[] png = BadgeService.generateBadgeBytes(b);
             detail.getChildren().addAll(image(png, 420),
-                    button("Save PNG", () -> attempt(() -> {
-                        Path target = chooseSave("Badge-" + b.badge().code() + ".png");
-                        if (target != null) status.setText("Saved " + BadgeService.saveBadgePng(b, target));
-                    })),
+                    saveButton("Save PNG", "Badge-" + b.badge().code() + ".png", target -> BadgeService.saveBadgePng(b, target)),
                     row(new Label("E-mail to"), email, button("E-mail", () -> report(EmailDeliveryService.deliverBadgeEmailAsync(uid, b, email.getText(), png)))));
         }));
         SplitPane split = new SplitPane(badgeList, scroll(detail));
@@ -720,18 +722,9 @@ public final class BriviVexApp {
             byte[] png = CertificateService.generatePngBytes(cert);
             String base = "Certificate-" + cert.certificateId();
             detail.getChildren().addAll(image(png, 640), row(
-                    button("Save PNG", () -> attempt(() -> {
-                        Path target = chooseSave(base + ".png");
-                        if (target != null) status.setText("Saved " + CertificateService.saveImageAsPng(cert, target));
-                    })),
-                    button("Save HTML", () -> attempt(() -> {
-                        Path target = chooseSave(base + ".html");
-                        if (target != null) status.setText("Saved " + Files.writeString(target, CertificateService.generateHtml(cert)));
-                    })),
-                    button("Save text", () -> attempt(() -> {
-                        Path target = chooseSave(base + ".txt");
-                        if (target != null) status.setText("Saved " + Files.writeString(target, CertificateService.generateText(cert)));
-                    }))),
+                    saveButton("Save PNG", base + ".png", target -> CertificateService.saveImageAsPng(cert, target)),
+                    saveButton("Save HTML", base + ".html", target -> Files.writeString(target, CertificateService.generateHtml(cert))),
+                    saveButton("Save text", base + ".txt", target -> Files.writeString(target, CertificateService.generateText(cert)))),
                     row(new Label("E-mail to"), email, button("E-mail", () -> report(EmailDeliveryService.deliverCertificateEmailAsync(uid, cert, email.getText(), png)))));
         }));
         certList.getSelectionModel().selectFirst();
