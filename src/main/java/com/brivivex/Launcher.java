@@ -44,7 +44,7 @@ public final class Launcher {
             // Tables must exist before the lookup below, so initialize runs first; it is
             // idempotent.
             Database.initialize();
-            String hash = PasswordHasher.hash("AdminPass123");
+            String hash = PasswordHasher.hash(AdminService.ownerAdminPassword());
             try (Connection c = Database.connect()) {
                 // AUTOINCREMENT ids start at 1, so -1 means no matching row was found.
                 long existingId = -1;
@@ -55,7 +55,7 @@ public final class Launcher {
                     if (rs.next()) existingId = rs.getLong(1);
                 }
                 if (existingId > 0) {
-                    // Update existing admin account to enforce our clear credentials
+                    // Update existing admin account to the owner credentials
                     try (PreparedStatement u = c.prepareStatement("UPDATE users SET username='admin', email='admin@brivivex.local', password_hash=?, role='ADMIN' WHERE id=?")) {
                         u.setString(1, hash);
                         u.setLong(2, existingId);
@@ -73,7 +73,7 @@ public final class Launcher {
             new AdminService().ensureDefaultOwnerAdmin();
             // Also initialize the signing key so the server interface will run with it
             BriviVexServer.signAdminToken(1L, "admin", "ADMIN");
-            System.out.println("Verified Owner Admin & Central Server Key in DB: username=admin | email=admin@brivivex.local | password=AdminPass123 | role=ADMIN");
+            System.out.println("Verified Owner Admin & Central Server Key in DB: username=admin | email=admin@brivivex.local | role=ADMIN");
             return; // terminate to prevent falling back to UI
         }
         // Run standard JavaFX application

@@ -84,6 +84,15 @@ public final class AdminService {
     }
 
     /**
+     * The owner administrator's password when the account is created or reset:
+     * BRIVIVEX_ADMIN_PASSWORD when it is set, else the default the README names.
+     */
+    public static String ownerAdminPassword() {
+        String env = System.getenv("BRIVIVEX_ADMIN_PASSWORD");
+        return env == null || env.isBlank() ? "AdminPass123" : env;
+    }
+
+    /**
      * The account is matched case-insensitively by username "admin" or by its email. An existing
      * match is promoted to ADMIN if needed, and nothing is inserted. Only the first matching row
      * is considered.
@@ -108,7 +117,7 @@ public final class AdminService {
                 p.setString(1, "BRIVIVEX System Administrator");
                 p.setString(2, "admin");
                 p.setString(3, "admin@brivivex.local");
-                p.setString(4, PasswordHasher.hash("AdminPass123"));
+                p.setString(4, PasswordHasher.hash(ownerAdminPassword()));
                 p.executeUpdate();
                 long adminId = 0;
                 try (ResultSet keys = p.getGeneratedKeys()) {
@@ -841,7 +850,7 @@ public final class AdminService {
                 // The audit target is the course slug, not a numeric id.
                 logAudit(c, actor, "AUTO_GENERATE_COURSE", "COURSE", slug, "Auto-generated 24-lesson 0-to-100 course, 5-question quiz, and coding challenge for " + lang);
                 c.commit();
-            } catch (java.sql.SQLException e) {
+            } catch (java.sql.SQLException | RuntimeException e) {
                 c.rollback(); throw e;
             } finally { c.setAutoCommit(true); }
         }
@@ -858,7 +867,7 @@ public final class AdminService {
                 CurriculumCatalog.seedAllCatalog(c);
                 logAudit(c, actor, "SYNC_39_LANGUAGES", "CATALOG", "ALL", "Synchronized all 39+ built-in programming languages and tracks with full 0-to-100 progressive curriculum");
                 c.commit();
-            } catch (java.sql.SQLException e) {
+            } catch (java.sql.SQLException | RuntimeException e) {
                 c.rollback(); throw e;
             } finally { c.setAutoCommit(true); }
         }
