@@ -65,14 +65,18 @@ public final class BriviVexServer {
     public static String signAdminToken(long userId, String username, String role) {
         try {
             String payload = userId + ":" + username + ":" + role + ":" + System.currentTimeMillis();
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(Base64.getDecoder().decode(signingKey()), "HmacSHA256"));
             Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-            return b64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + "."
-                    + b64.encodeToString(mac.doFinal(payload.getBytes(StandardCharsets.UTF_8)));
+            return b64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + "." + b64.encodeToString(sign(payload));
         } catch (Exception e) {
             throw new IllegalStateException("Could not sign the administrator token.", e);
         }
+    }
+
+    /** HMAC-SHA256 of text under the signing key; admin tokens and certificates are signed with it. */
+    public static byte[] sign(String text) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(Base64.getDecoder().decode(signingKey()), "HmacSHA256"));
+        return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String signingKey() throws SQLException {

@@ -2,6 +2,7 @@ package com.brivivex.services;
 
 import com.brivivex.database.Database;
 import com.brivivex.models.User;
+import com.brivivex.server.BriviVexServer;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -19,7 +20,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -1007,9 +1007,9 @@ public final class CertificateService {
      */
     private static String generateSha256(String data) {
         try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            byte[] digest = md.digest(data.getBytes(StandardCharsets.UTF_8));
-            return HexFormat.of().formatHex(digest);
+            // HMAC-SHA256 under the central server's signing key, so the printed fields alone
+            // cannot give a matching signature.
+            return HexFormat.of().formatHex(BriviVexServer.sign(data));
         } catch (Exception e) {
             return Integer.toHexString(data.hashCode());
         }

@@ -23,6 +23,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -486,9 +487,13 @@ public final class EmailDeliveryService {
             smtpCmd(reader, writer, "STARTTLS", 220);
             SSLSocketFactory ssf = (SSLSocketFactory) SSLSocketFactory.getDefault();
             // Wraps the already connected socket rather than opening a new one. With autoClose
-            // true, closing the TLS socket also closes the underlying one. The default factory
-            // checks the server certificate against the host name passed here.
+            // true, closing the TLS socket also closes the underlying one. The endpoint
+            // identification makes the handshake check the server certificate against the host
+            // name passed here.
             SSLSocket sslSocket = (SSLSocket) ssf.createSocket(socket, cfg.host(), cfg.port(), true);
+            SSLParameters tlsParams = sslSocket.getSSLParameters();
+            tlsParams.setEndpointIdentificationAlgorithm("HTTPS");
+            sslSocket.setSSLParameters(tlsParams);
             sslSocket.startHandshake();
             // The old reader and writer sit on the plain streams, so they are rebuilt on the TLS
             // streams; otherwise later commands would bypass encryption.

@@ -345,12 +345,13 @@ public final class OnlineSyncService {
         Pattern p = Pattern.compile("\"" + Pattern.quote(key) + "\"\\s*:\\s*\"((?:\\\\.|[^\"\\\\])*)\"");
         Matcher m = p.matcher(json);
         if (m.find()) {
-            return m.group(1)
-                    .replace("\\\"", "\"")
-                    .replace("\\\\", "\\")
-                    .replace("\\n", "\n")
-                    .replace("\\r", "\r")
-                    .replace("\\t", "\t");
+            // One pass, so an escaped backslash before n, r or t stays a backslash and a letter.
+            return Pattern.compile("\\\\(.)").matcher(m.group(1)).replaceAll(e -> switch (e.group(1)) {
+                case "n" -> "\n";
+                case "r" -> "\r";
+                case "t" -> "\t";
+                default -> Matcher.quoteReplacement(e.group(1));
+            });
         }
         return "";
     }

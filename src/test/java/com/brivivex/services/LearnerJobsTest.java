@@ -3,10 +3,12 @@ package com.brivivex.services;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivivex.TestDatabase;
+import com.brivivex.database.Database;
 import com.brivivex.models.Challenge;
 import com.brivivex.models.Course;
 import com.brivivex.models.Lesson;
@@ -16,6 +18,8 @@ import com.brivivex.models.Snippet;
 import com.brivivex.models.User;
 
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 
@@ -127,6 +131,11 @@ class LearnerJobsTest {
         assertArrayEquals(PNG, Arrays.copyOf(CertificateService.generatePngBytes(cert), 4));
         assertTrue(CertificateService.generateHtml(cert).contains(student.fullName()));
         assertTrue(CertificateService.generateText(cert).contains(js.title()));
+        // The signature is keyed: under a new signing key the same certificate is signed otherwise.
+        try (Connection c = Database.connect(); Statement st = c.createStatement()) {
+            st.executeUpdate("DELETE FROM saas_settings WHERE setting_key='server_signing_key'");
+        }
+        assertNotEquals(cert.verificationHash(), learning.completedCourseCertificates(student.id(), student.fullName()).get(0).verificationHash());
 
         BadgeService.UserBadge badge = BadgeService.userBadges(student.id(), student.fullName()).stream()
                 .filter(b -> b.badge().code().equals("COURSE_COMPLETE")).findFirst().orElseThrow();
