@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -277,7 +278,7 @@ public final class CodeStudioService {
         String[] lines = code.split("\\R", -1);
 
         // 1. Delimiter Bracket Balancing & Quote Matcher (Stack-based scanner)
-        checkBalancedDelimiters(code, lines, list);
+        checkBalancedDelimiters(code, lines, list, profile.id());
         // Delimiter errors are added before string errors, and both before language errors.
         // executeAndDiagnose shows only the first ERROR, so this order decides which problem the
         // console reports.
@@ -321,7 +322,12 @@ public final class CodeStudioService {
      * independently. An interleaving such as "([)]" balances per kind and gives no diagnostic.
      * Stack entries are 1-based {line, column}.
      */
-    private static void checkBalancedDelimiters(String fullCode, String[] lines, List<DiagnosticItem> list) {
+    private static void checkBalancedDelimiters(String fullCode, String[] lines, List<DiagnosticItem> list, String langId) {
+        // A line comment starts with # or -- only in the languages that write comments so, and with
+        // // in the others and PHP; elsewhere #fff, #(, var(--x), i-- and Python's // are code.
+        boolean hashComments = Set.of("python", "php", "bash", "ruby", "powershell", "git", "linux", "graphql", "docker", "r", "julia", "perl", "elixir").contains(langId);
+        boolean dashComments = Set.of("sql", "lua", "haskell").contains(langId);
+        boolean slashComments = "php".equals(langId) || !(hashComments || dashComments);
         Deque<int[]> braces = new ArrayDeque<>(); // { line, col }
         Deque<int[]> parens = new ArrayDeque<>();
         Deque<int[]> brackets = new ArrayDeque<>();
@@ -355,7 +361,7 @@ public final class CodeStudioService {
                     if (inBlockComment) continue;
 
                     // Handle line comments //, # or --
-                    if ((ch == '/' && next == '/') || (ch == '#') || (ch == '-' && next == '-')) {
+                    if ((ch == '/' && next == '/' && slashComments) || (ch == '#' && hashComments) || (ch == '-' && next == '-' && dashComments)) {
                         break; // Skip rest of the line
                     }
                 }
@@ -452,7 +458,8 @@ public final class CodeStudioService {
 
     /**
      * Checks each line by the parity of unescaped quote counts: an odd count is reported as an
-     * unterminated literal. Backticks are not counted. Lines that begin with a comment marker are
+     * unterminated literal. A quote inside a literal of the other kind, as in "I'm", and
+     * backticks are not counted. Lines that begin with a comment marker are
      * skipped, but a trailing comment on a code line is still counted.
      */
     private static void checkUnclosedStrings(String[] lines, List<DiagnosticItem> list) {
@@ -466,10 +473,12 @@ public final class CodeStudioService {
             int doubleQuotes = 0;
             int singleQuotes = 0;
 
+            char open = 0; // the quote that opened the literal the scan is in, or 0
             for (int i = 0; i < line.length(); i++) {
                 char ch = line.charAt(i);
-                if (ch == '"' && (i == 0 || line.charAt(i - 1) != '\\')) doubleQuotes++;
-                if (ch == '\'' && (i == 0 || line.charAt(i - 1) != '\\')) singleQuotes++;
+                if ((ch != '"' && ch != '\'') || (i > 0 && line.charAt(i - 1) == '\\') || (open != 0 && open != ch)) continue;
+                if (ch == '"') doubleQuotes++; else singleQuotes++;
+                open = open == 0 ? ch : 0;
             }
 
             // A line with a triple quote is exempt, since a docstring delimiter such as """Doc
@@ -500,7 +509,7 @@ public final class CodeStudioService {
      * may be followed directly by ':'.
      */
     private static void diagnosePython(String[] lines, List<DiagnosticItem> list) {
-        Pattern colonKeywords = Pattern.compile("^(def\\s+|class\\s+|if\\s+|elif\\s+|else\\s*|for\\s+|while\\s+|try\\s*|except(\\s+.*)?|finally\\s*|with\\s+).*");
+        Pattern colonKeywords = Pattern.compile("^(def\\s+|class\\s+|if\\s+|elif\\s+|else\\b|for\\s+|while\\s+|try\\b|except\\b|finally\\b|with\\s+).*");
         
         for (int r = 0; r < lines.length; r++) {
             String line = lines[r];
@@ -511,7 +520,15 @@ public final class CodeStudioService {
             if (colonKeywords.matcher(trimmed).matches()) {
                 // Remove inline comment before checking
                 String withoutComment = trimmed.split("#")[0].trim();
-                if (!withoutComment.endsWith(":")) {
+                // Bracketed text is dropped first: a colon in it (an annotation, a slice, a dict)
+                // ends no header, and a bracket left open means the header goes on to the next
+                // line. A colon left over ends the header, with or without a body after it.
+                String outer = withoutComment;
+                for (String before = ""; !before.equals(outer); ) {
+                    before = outer;
+                    outer = outer.replaceAll("\\([^()\\[\\]{}]*\\)|\\[[^()\\[\\]{}]*\\]|\\{[^()\\[\\]{}]*\\}", "");
+                }
+                if (!outer.contains(":") && !outer.matches(".*[(\\[{\\\\].*")) {
                     // line.length() is the 1-based column of the last character.
                     list.add(new DiagnosticItem(DiagnosticSeverity.ERROR, r + 1, line.length(), trimmed,
                             "Missing colon ':' at end of compound statement",
@@ -662,6 +679,10 @@ public final class CodeStudioService {
 
             // Skip control struct headers
             if (trimmed.startsWith("if (") || trimmed.startsWith("for (") || trimmed.startsWith("while (") || trimmed.startsWith("fn ") || trimmed.startsWith("func ")) continue;
+            // A statement that goes on past this line (an open list or call, a match arm, a header
+            // whose brace is on the next line, a chained call) takes no semicolon here.
+            String nextLine = r + 1 < lines.length ? lines[r + 1].trim() : "";
+            if (trimmed.matches(".*[,(\\[]") || nextLine.matches("[)\\]{.].*")) continue;
 
             // Common missing semicolon checking heuristics
             boolean isStatement = trimmed.contains("=") || 
@@ -781,7 +802,8 @@ public final class CodeStudioService {
             String t = line.trim();
             // Opener lines are counted against lines that are exactly "end". Only a surplus of
             // openers is reported.
-            if (t.startsWith("defmodule ") || t.startsWith("def ") || t.startsWith("defp ") || t.startsWith("case ") || t.startsWith("cond ") || t.startsWith("if ")) defmodules++;
+            // The keyword-list form, as in "def add(a, b), do: a + b", has no end.
+            if ((t.startsWith("defmodule ") || t.startsWith("def ") || t.startsWith("defp ") || t.startsWith("case ") || t.startsWith("cond ") || t.startsWith("if ")) && !t.contains("do:")) defmodules++;
             if (t.equals("end")) ends++;
         }
         if (defmodules > ends) {
