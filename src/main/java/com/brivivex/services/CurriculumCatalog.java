@@ -391,7 +391,7 @@ public final class CurriculumCatalog {
                         "let studentName: String = \"Ada Lovelace\"\nvar completedLessons: Int = 10\nlet gpa: Double? = 3.95\nprint(\"\\(studentName) completed \\(completedLessons) lessons (GPA: \\(gpa ?? 0.0))\")",
                         "func evaluate(score: Int) -> String {\n    switch score {\n    case 90...100: return \"Distinction\"\n    case 75..<90: return \"Merit\"\n    case 50..<75: return \"Pass\"\n    default: return \"Retry\"\n    }\n}\nprint(\"Rank:\", evaluate(score: 95))",
                         "let tracks = [\"Swift\", \"SwiftUI\", \"Combine\", \"Actors\"]\nfor (idx, track) in tracks.enumerated() {\n    print(\"\\(idx + 1). \\(track)\")\n}",
-                        "struct Course {\n    let id: Int\n    let title: String\n    var isDone: Boolean = false\n}\nvar c = Course(id: 1, title: \"Swift 6\")\nprint(c)",
+                        "struct Course {\n    let id: Int\n    let title: String\n    var isDone: Bool = false\n}\nvar c = Course(id: 1, title: \"Swift 6\")\nprint(c)",
                         "protocol Describable {\n    var summary: String { get }\n}\nstruct Lesson: Describable {\n    let title: String\n    var summary: String { \"Lesson: \\(title)\" }\n}\nprint(Lesson(title: \"Value Types\").summary)",
                         "func fetchLessons() async -> [String] {\n    return [\"Protocols\", \"Generics\", \"Concurrency\"]\n}\nTask {\n    let list = await fetchLessons()\n    print(\"Loaded:\", list)\n}",
                         "enum DataError: Error {\n    case invalidInput\n    case notFound\n}\nfunc parse(num: String) throws -> Int {\n    guard let val = Int(num) else { throw DataError.invalidInput }\n    return val\n}\nprint(try? parse(num: \"42\") ?? 0)",
@@ -1023,10 +1023,12 @@ public final class CurriculumCatalog {
         Set<String> validTitles = new HashSet<>();
         for (int i = 0; i < fullLessons.size(); i++) {
             LessonStep step = fullLessons.get(i);
-            validTitles.add(step.title());
             // Clamps to the range 0 to 3. For example, moduleIndex 5 gives min(3, 4) = 3, the last
             // module, and 0 gives index 0.
             long targetModuleId = moduleIds[Math.min(3, Math.max(0, step.moduleIndex() - 1))];
+            // A title is valid only in the module that now holds it, so a lesson that moved
+            // leaves no copy behind in its old module.
+            validTitles.add(targetModuleId + ":" + step.title());
             // Position counts across the whole course, not within a module, so the seventh lesson
             // gets position 7 whichever module holds it.
             int globalPosition = i + 1;
@@ -1071,7 +1073,7 @@ public final class CurriculumCatalog {
                     while (rs.next()) {
                         long lId = rs.getLong(1);
                         String lTitle = rs.getString(2);
-                        if (!validTitles.contains(lTitle)) {
+                        if (!validTitles.contains(mId + ":" + lTitle)) {
                             try (PreparedStatement del = c.prepareStatement("DELETE FROM lessons WHERE id=?")) {
                                 del.setLong(1, lId);
                                 del.executeUpdate();

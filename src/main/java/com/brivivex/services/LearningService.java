@@ -458,7 +458,7 @@ public class LearningService {
     private String defaultStarterCodeForLanguage(String lang, String projectName) {
         if (lang == null) lang = "Java";
         return switch (lang) {
-            case "Python" -> "# " + projectName + "\ndef main():\n    print('Starting " + projectName + "')\n\nif __name__ == '__main__':\n    main()\n";
+            case "Python" -> "# " + projectName + "\ndef main():\n    print('Starting " + projectName.replace("'", "") + "')\n\nif __name__ == '__main__':\n    main()\n";
             case "JavaScript" -> "// " + projectName + "\nconst project = '" + projectName.replace("'", "") + "';\nconsole.log(`Working on ${project}`);\n";
             case "HTML/CSS", "HTML" -> "<!doctype html>\n<html lang=\"en\">\n<head>\n  <meta charset=\"UTF-8\">\n  <title>" + projectName + "</title>\n</head>\n<body>\n  <h1>" + projectName + "</h1>\n</body>\n</html>\n";
             case "PHP" -> "<?php\n// " + projectName + "\necho 'Project: " + projectName.replace("'", "") + "';\n?>\n";
@@ -631,7 +631,7 @@ public class LearningService {
             checklist.add("○ Modify the starter code with your solution before submitting.");
         }
         // Prevent placeholder 'pass' statements in Python
-        if (lower.contains("pass") && "Python".equalsIgnoreCase(ch.language())) {
+        if (lower.matches("(?s).*\\bpass\\b.*") && "Python".equalsIgnoreCase(ch.language())) {
             allPassed = false;
             checklist.add("○ Remove the placeholder 'pass' statement.");
         }
