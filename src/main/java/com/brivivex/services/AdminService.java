@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -47,7 +48,7 @@ public final class AdminService {
                     throw new SecurityException("Administrator access denied: account does not hold ADMIN privileges in the database.");
                 }
             }
-        } catch (java.sql.SQLException e) {
+        } catch (SQLException e) {
             throw new SecurityException("Unable to verify administrator privileges.", e);
         }
     }
@@ -147,8 +148,8 @@ public final class AdminService {
         // after the audit row. A later error rolls back both the user and the audit entry.
         try (Connection c = Database.connect()) {
             c.setAutoCommit(false);
-            try (java.sql.Statement lock = c.createStatement();
-                 java.sql.ResultSet r = lock.executeQuery("SELECT COUNT(*) FROM users WHERE role='ADMIN'")) {
+            try (Statement lock = c.createStatement();
+                 ResultSet r = lock.executeQuery("SELECT COUNT(*) FROM users WHERE role='ADMIN'")) {
                 if (r.next() && r.getInt(1) > 0) {
                     throw new IllegalStateException("An administrator already exists. Only a signed-in administrator can register another administrator.");
                 }
@@ -175,8 +176,8 @@ public final class AdminService {
                 // Auto-commit is restored whether the commit succeeded or failed.
                 c.setAutoCommit(true);
             }
-        } catch (java.sql.SQLException e) {
-            if (e.getMessage() != null && e.getMessage().toLowerCase(java.util.Locale.ROOT).contains("unique")) {
+        } catch (SQLException e) {
+            if (e.getMessage() != null && e.getMessage().toLowerCase(Locale.ROOT).contains("unique")) {
                 throw new IllegalArgumentException("Username or email already exists.");
             }
             throw e;
@@ -386,7 +387,7 @@ public final class AdminService {
                 String slug = baseSlug;
                 try (PreparedStatement check = c.prepareStatement("SELECT COUNT(*) FROM courses WHERE slug=?")) {
                     check.setString(1, slug);
-                    try (java.sql.ResultSet r = check.executeQuery()) {
+                    try (ResultSet r = check.executeQuery()) {
                         // On a collision, the last four digits of the clock are appended, e.g.
                         // "c-java-basics-1234". Only the base slug is checked, not the suffixed
                         // one.
@@ -408,7 +409,7 @@ public final class AdminService {
                     // Hours are clamped to at least 1, so 0 or a negative value is stored as 1.
                     p.setInt(6, Math.max(1, hours));
                     p.executeUpdate();
-                    try (java.sql.ResultSet keys = p.getGeneratedKeys()) {
+                    try (ResultSet keys = p.getGeneratedKeys()) {
                         // If no generated key comes back, getLong throws and the whole course
                         // insert rolls back.
                         keys.next();
@@ -429,9 +430,9 @@ public final class AdminService {
                 c.commit();
             } catch (Exception e) {
                 c.rollback();
-                if (e instanceof java.sql.SQLException se) throw se;
+                if (e instanceof SQLException se) throw se;
                 if (e instanceof RuntimeException re) throw re;
-                throw new java.sql.SQLException(e);
+                throw new SQLException(e);
             } finally {
                 c.setAutoCommit(true);
             }
@@ -534,7 +535,7 @@ public final class AdminService {
                 p.setInt(7, pos);
                 p.executeUpdate();
                 long lessonId = 0;
-                try (java.sql.ResultSet keys = p.getGeneratedKeys()) {
+                try (ResultSet keys = p.getGeneratedKeys()) {
                     if (keys.next()) lessonId = keys.getLong(1);
                 }
                 logAudit(c, actor, "CREATE_LESSON", "LESSON", String.valueOf(lessonId), "Added lesson '" + clean(title) + "' to " + clean(courseTitle));
@@ -839,18 +840,18 @@ public final class AdminService {
                 // Existing course slugs and quiz and challenge titles are read inside the same
                 // transaction and passed to the seeder, so the seeder sees the state it will write
                 // against.
-                java.util.Set<String> existingCourses = new java.util.HashSet<>();
+                Set<String> existingCourses = new HashSet<>();
                 try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT slug FROM courses")) { while (r.next()) existingCourses.add(r.getString(1)); }
-                java.util.Set<String> existingQuizzes = new java.util.HashSet<>();
+                Set<String> existingQuizzes = new HashSet<>();
                 try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT title FROM quizzes")) { while (r.next()) existingQuizzes.add(r.getString(1)); }
-                java.util.Set<String> existingChallenges = new java.util.HashSet<>();
+                Set<String> existingChallenges = new HashSet<>();
                 try (Statement s = c.createStatement(); ResultSet r = s.executeQuery("SELECT title FROM coding_challenges")) { while (r.next()) existingChallenges.add(r.getString(1)); }
 
                 CurriculumCatalog.seedLanguageCourse(c, spec, existingCourses, existingQuizzes, existingChallenges);
                 // The audit target is the course slug, not a numeric id.
                 logAudit(c, actor, "AUTO_GENERATE_COURSE", "COURSE", slug, "Auto-generated 24-lesson 0-to-100 course, 5-question quiz, and coding challenge for " + lang);
                 c.commit();
-            } catch (java.sql.SQLException | RuntimeException e) {
+            } catch (SQLException | RuntimeException e) {
                 c.rollback(); throw e;
             } finally { c.setAutoCommit(true); }
         }
@@ -867,7 +868,7 @@ public final class AdminService {
                 CurriculumCatalog.seedAllCatalog(c);
                 logAudit(c, actor, "SYNC_39_LANGUAGES", "CATALOG", "ALL", "Synchronized all 39+ built-in programming languages and tracks with full 0-to-100 progressive curriculum");
                 c.commit();
-            } catch (java.sql.SQLException | RuntimeException e) {
+            } catch (SQLException | RuntimeException e) {
                 c.rollback(); throw e;
             } finally { c.setAutoCommit(true); }
         }
@@ -927,7 +928,7 @@ public final class AdminService {
     /**
      * Column names paired with rows. Each row array has one string per column, in the same order.
      */
-    public static record TableSnapshot(List<String> columns, List<String[]> rows) {}
+    public record TableSnapshot(List<String> columns, List<String[]> rows) {}
 
     /**
      * Only names in the fixed set are accepted, because the name is concatenated into the SQL
@@ -935,16 +936,16 @@ public final class AdminService {
      */
     public TableSnapshot inspectTable(User actor, String tableName) throws SQLException {
         requireAdmin(actor);
-        java.util.Set<String> allowed = Set.of("users", "courses", "course_modules", "lessons", "coding_challenges", "quizzes", "quiz_questions", "quiz_options", "lesson_progress", "challenge_attempts", "quiz_attempts", "audit_logs", "user_settings", "achievements", "user_achievements", "saas_settings");
+        Set<String> allowed = Set.of("users", "courses", "course_modules", "lessons", "coding_challenges", "quizzes", "quiz_questions", "quiz_options", "lesson_progress", "challenge_attempts", "quiz_attempts", "audit_logs", "user_settings", "achievements", "user_achievements", "saas_settings");
         String cleanTable = clean(tableName).toLowerCase(Locale.ROOT);
         if (!allowed.contains(cleanTable)) {
             throw new IllegalArgumentException("Unsupported table: " + tableName);
         }
         List<String> cols = new ArrayList<>();
         List<String[]> rows = new ArrayList<>();
-        try (java.sql.Connection c = Database.connect();
-             java.sql.Statement s = c.createStatement();
-             java.sql.ResultSet r = s.executeQuery("SELECT * FROM " + cleanTable + " ORDER BY 1 DESC LIMIT 200")) {
+        try (Connection c = Database.connect();
+             Statement s = c.createStatement();
+             ResultSet r = s.executeQuery("SELECT * FROM " + cleanTable + " ORDER BY 1 DESC LIMIT 200")) {
             java.sql.ResultSetMetaData meta = r.getMetaData();
             int colCount = meta.getColumnCount();
             for (int i = 1; i <= colCount; i++) {
@@ -980,12 +981,12 @@ public final class AdminService {
         List<String> cols = new ArrayList<>();
         List<String[]> rows = new ArrayList<>();
 
-        try (java.sql.Connection c = Database.connect();
-             java.sql.Statement s = c.createStatement()) {
+        try (Connection c = Database.connect();
+             Statement s = c.createStatement()) {
             // The statement runs exactly as given, and only the first result is inspected.
             boolean isResultSet = s.execute(sql);
             if (isResultSet) {
-                try (java.sql.ResultSet r = s.getResultSet()) {
+                try (ResultSet r = s.getResultSet()) {
                     java.sql.ResultSetMetaData meta = r.getMetaData();
                     int colCount = meta.getColumnCount();
                     for (int i = 1; i <= colCount; i++) cols.add(meta.getColumnName(i));
@@ -1040,7 +1041,7 @@ public final class AdminService {
         // The audit row is written only after the template is saved, on a separate connection. If
         // saving throws, nothing is logged.
         CertificateService.saveTemplate(actor, template);
-        try (java.sql.Connection c = Database.connect()) {
+        try (Connection c = Database.connect()) {
             logAudit(c, actor, "UPDATE_CERT_TEMPLATE", "TEMPLATE", "CERTIFICATE", "Updated certificate template texts and headings");
         }
     }
@@ -1048,7 +1049,7 @@ public final class AdminService {
     public void resetCertificateTemplate(User actor) throws SQLException {
         requireAdmin(actor);
         CertificateService.saveTemplate(actor, CertificateService.defaultTemplate());
-        try (java.sql.Connection c = Database.connect()) {
+        try (Connection c = Database.connect()) {
             logAudit(c, actor, "RESET_CERT_TEMPLATE", "TEMPLATE", "CERTIFICATE", "Reset certificate template to standard default layout");
         }
     }
@@ -1063,7 +1064,7 @@ public final class AdminService {
         // The audit row is written only after the badge call returns, so a failed create is not
         // logged.
         BadgeService.createBadge(actor, code, title, description, icon, tier, criteria, points);
-        try (java.sql.Connection c = Database.connect()) {
+        try (Connection c = Database.connect()) {
             logAudit(c, actor, "CREATE_BADGE", "BADGE", code, "Created achievement badge: " + title + " (" + tier + ")");
         }
     }
@@ -1071,7 +1072,7 @@ public final class AdminService {
     public void updateBadge(User actor, long id, String title, String description, String icon, String tier, String criteria, int points) throws SQLException {
         requireAdmin(actor);
         BadgeService.updateBadge(actor, id, title, description, icon, tier, criteria, points);
-        try (java.sql.Connection c = Database.connect()) {
+        try (Connection c = Database.connect()) {
             logAudit(c, actor, "UPDATE_BADGE", "BADGE", String.valueOf(id), "Updated achievement badge: " + title);
         }
     }
@@ -1079,7 +1080,7 @@ public final class AdminService {
     public void deleteBadge(User actor, long id) throws SQLException {
         requireAdmin(actor);
         BadgeService.deleteBadge(actor, id);
-        try (java.sql.Connection c = Database.connect()) {
+        try (Connection c = Database.connect()) {
             logAudit(c, actor, "DELETE_BADGE", "BADGE", String.valueOf(id), "Deleted achievement badge #" + id);
         }
     }

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
-import java.util.logging.Logger;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +39,6 @@ import javax.imageio.ImageIO;
  * opens and closes its own connection.
  */
 public final class BadgeService {
-    private static final Logger LOG = Logger.getLogger(BadgeService.class.getName());
     private static final Path BADGE_DIR = Path.of(System.getProperty("user.home"), ".brivivex", "badges");
 
     public record Badge(

@@ -17,7 +17,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -491,9 +490,9 @@ public final class CertificateService {
     /**
      * Creates any missing parent directories before writing, and returns destPath itself.
      */
-    public static java.nio.file.Path saveImageAsPng(Certificate cert, java.nio.file.Path destPath) throws IOException {
+    public static Path saveImageAsPng(Certificate cert, Path destPath) throws IOException {
         BufferedImage image = generateImage(cert);
-        java.nio.file.Files.createDirectories(destPath.getParent());
+        Files.createDirectories(destPath.getParent());
         ImageIO.write(image, "png", destPath.toFile());
         return destPath;
     }

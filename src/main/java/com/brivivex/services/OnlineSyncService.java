@@ -106,7 +106,7 @@ public final class OnlineSyncService {
      */
     public static ServerStatus pingServer() {
         // When a custom/test database is active, skip server calls
-        if (com.brivivex.database.Database.isCustomDatabase()) {
+        if (Database.isCustomDatabase()) {
             return new ServerStatus(true, "test-database", 32, 1, "ONLINE • Test database active");
         }
 
@@ -139,7 +139,7 @@ public final class OnlineSyncService {
      * Authenticates against the Central Server online portal.
      */
     public static OnlineAuthResult loginOnline(String identity, String password) {
-        if (BriviVexServer.isRunning() || com.brivivex.database.Database.isCustomDatabase()) {
+        if (BriviVexServer.isRunning() || Database.isCustomDatabase()) {
             return null;
         }
         HttpClient client = getHttp();
@@ -185,7 +185,7 @@ public final class OnlineSyncService {
      * Registers a student on the online central portal.
      */
     public static User registerStudentOnline(String fullName, String username, String email, String password) {
-        if (BriviVexServer.isRunning() || com.brivivex.database.Database.isCustomDatabase()) {
+        if (BriviVexServer.isRunning() || Database.isCustomDatabase()) {
             return null;
         }
         HttpClient client = getHttp();
