@@ -604,7 +604,7 @@ public final class CertificateService {
             int targetW = 220;
             // Height follows the image's aspect ratio at a fixed 220 px width, so a 400x300 seal
             // draws at 220x165.
-            int targetH = (int) Math.round((double) seal.getHeight() / (double) seal.getWidth() * targetW);
+            int targetH = (int) Math.round((double) seal.getHeight() / seal.getWidth() * targetW);
             int sx = cx - targetW / 2;
             // The +8 shifts the seal down. The corona below uses the same +8 so both share a
             // centre.

@@ -961,7 +961,7 @@ public final class CodeStudioService {
         // only the banner.
         if (!outputGenerated) {
             out.append(String.format(">> [Compiled & Linked successfully: %s %s module]\n", profile.tier().getIcon(), profile.displayName()));
-            out.append(String.format(">> Runtime environment initialized in 0-error sandbox mode.\n"));
+            out.append(">> Runtime environment initialized in 0-error sandbox mode.\n");
             out.append(String.format(">> Total source lines processed: %d (%d characters)\n", lines.length, code.length()));
             out.append(">> Add `print(...)`, `console.log(...)`, or standard I/O statements to view real-time data output.\n");
         }

@@ -987,10 +987,10 @@ public final class CurriculumCatalog {
             "Functions & OOP Architecture (Level 50–75%)",
             "Advanced Engineering & Capstone (Level 75–100%)"
         };
-        long[] moduleIds = new long[4];
+        long[] moduleIds = new long[moduleNames.length];
         // Modules are matched by position 1 to 4, so an existing module keeps its id and only has
         // its title reset from moduleNames.
-        for (int m = 0; m < 4; m++) {
+        for (int m = 0; m < moduleNames.length; m++) {
             long mId = -1L;
             try (PreparedStatement q = c.prepareStatement("SELECT id FROM course_modules WHERE course_id=? AND position=?")) {
                 q.setLong(1, courseId);

@@ -166,14 +166,13 @@ public final class EmailDeliveryService {
         String safeCertId = cert.certificateId().replaceAll("[^a-zA-Z0-9.-]", "_");
 
         Path certDir = Path.of(System.getProperty("user.home"), ".brivivex", "certificates");
-        Path spoolDir = SPOOL_DIR;
         Path savedPng = null;
         Path savedEml = null;
 
         try {
             // 1. Ensure directories exist
             Files.createDirectories(certDir);
-            Files.createDirectories(spoolDir);
+            Files.createDirectories(SPOOL_DIR);
 
             // 2. Save PNG image to the local certificates folder
             savedPng = certDir.resolve(safeCertId + ".png");
@@ -184,7 +183,7 @@ public final class EmailDeliveryService {
             String emlContent = buildMimeEmail(cert, cleanEmail, pngBytes);
             // The millisecond suffix gives each delivery its own spool file, so earlier .eml
             // copies are kept.
-            savedEml = spoolDir.resolve(safeCertId + "-" + System.currentTimeMillis() + ".eml");
+            savedEml = SPOOL_DIR.resolve(safeCertId + "-" + System.currentTimeMillis() + ".eml");
             Files.writeString(savedEml, emlContent, StandardCharsets.UTF_8);
 
             // 4. Send via SMTP if configured; the spooled copy stays either way
@@ -239,14 +238,13 @@ public final class EmailDeliveryService {
         String safeBadgeCode = ub.badge().code().replaceAll("[^a-zA-Z0-9.-]", "_");
 
         Path badgeDir = Path.of(System.getProperty("user.home"), ".brivivex", "badges");
-        Path spoolDir = SPOOL_DIR;
         Path savedPng = null;
         Path savedEml = null;
 
         try {
             // 1. Ensure directories exist
             Files.createDirectories(badgeDir);
-            Files.createDirectories(spoolDir);
+            Files.createDirectories(SPOOL_DIR);
 
             // 2. Save PNG image to the local badges folder
             savedPng = badgeDir.resolve(safeBadgeCode + ".png");
@@ -256,7 +254,7 @@ public final class EmailDeliveryService {
             String emlContent = buildMimeBadgeEmail(ub, cleanEmail, pngBytes);
             // The "Badge-" prefix keeps badge files apart from certificate files in the shared
             // spool.
-            savedEml = spoolDir.resolve("Badge-" + safeBadgeCode + "-" + System.currentTimeMillis() + ".eml");
+            savedEml = SPOOL_DIR.resolve("Badge-" + safeBadgeCode + "-" + System.currentTimeMillis() + ".eml");
             Files.writeString(savedEml, emlContent, StandardCharsets.UTF_8);
 
             // 4. Send via SMTP if configured; the spooled copy stays either way
