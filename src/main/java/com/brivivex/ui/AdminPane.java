@@ -86,7 +86,7 @@ final class AdminPane {
                 BriviVexApp.tab("Challenges", this::challenges),
                 BriviVexApp.tab("Quizzes", this::quizzes),
                 BriviVexApp.tab("Badges", this::badges),
-                BriviVexApp.tab("Certificate template", this::certificateTemplate),
+                BriviVexApp.tab("Certificate template", () -> certificateTemplate(column())),
                 BriviVexApp.tab("Platform", this::platform),
                 BriviVexApp.tab("Database", this::database));
         tabs.setTabClosingPolicy(TabPane.TabClosingPolicy.UNAVAILABLE);
@@ -343,7 +343,7 @@ final class AdminPane {
         return split;
     }
 
-    private Node certificateTemplate() {
+    private Node certificateTemplate(VBox box) {
         CertificateService.CertificateTemplate t = admin.getCertificateTemplate(actor);
         TextField[] f = fields(t.academyName(), t.certificateTitle(), t.subtitle(), t.presentationHeader(), t.bodyStatement(), t.aiCommendationPrefix(),
                 t.gradeText(), t.issuerName(), t.signatoryTitle(), t.signatoryName(), t.footerText());
@@ -352,10 +352,10 @@ final class AdminPane {
                     f[4].getText(), f[5].getText(), f[6].getText(), f[7].getText(), f[8].getText(), f[9].getText(), f[10].getText()));
             status.setText("Certificate template saved.");
         }));
-        VBox box = column();
         Button reset = button("Reset to default", () -> attempt(() -> {
             admin.resetCertificateTemplate(actor);
-            box.getChildren().setAll(((VBox) certificateTemplate()).getChildren());
+            box.getChildren().clear();
+            certificateTemplate(box);
             status.setText("Certificate template reset to its default.");
         }));
         box.getChildren().addAll(form("Academy name", f[0], "Certificate title", f[1], "Subtitle", f[2], "Presentation header", f[3],

@@ -596,6 +596,7 @@ public final class BriviVexApp {
             if (s == null) learning.saveSnippet(uid, title.getText(), language.getValue(), code.getText(), description.getText());
             else learning.updateSnippet(uid, s.id(), title.getText(), language.getValue(), code.getText(), description.getText());
             reload.run();
+            if (s == null) snippetList.getSelectionModel().selectFirst();
             refreshProgress(false);
             status.setText("Snippet saved: " + title.getText());
         }));
